@@ -12,7 +12,7 @@ import com.yn.addersslib.adapter.AddRessAdaper
 /**
  * @Description: 地址选择dialog
  */
-internal class AddRessView(mContext: Context) : LinearLayout(mContext) {
+class AddRessView(mContext: Context) : LinearLayout(mContext) {
     private lateinit var mAddRessAdaper: AddRessAdaper
     private lateinit var mCityAdaper: AddRessAdaper
     private lateinit var mAreaAdaper: AddRessAdaper

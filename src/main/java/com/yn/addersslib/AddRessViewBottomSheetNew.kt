@@ -12,7 +12,7 @@ import com.yn.addersslib.adapter.AddRessAdaper
 
 /*底部地址弹窗*/
 
-class AddRessViewBottomSheetNew : BottomPopupView {
+class AddRessViewBottomSheet : BottomPopupView {
     lateinit var mAddRessAdaper: AddRessAdaper
     private lateinit var mCityAdaper: AddRessAdaper
     private lateinit var mAreaAdaper: AddRessAdaper
@@ -128,19 +128,19 @@ class AddRessViewBottomSheetNew : BottomPopupView {
     fun setProvinceData(datas: List<AddRessBean>) {
         // Call this only after onCreate has built the adapters; before that the lateinit adapter
         // throws.
-        mAddRessAdaper.setNewInstance(datas)
+        mAddRessAdaper.setNewInstance(datas.toMutableList())
     }
 
     /*设置城市选择内容*/
     @SuppressLint("NotifyDataSetChanged")
     fun setCityData(datas: List<AddRessBean>) {
-        mCityAdaper.setNewInstance(datas)
+        mCityAdaper.setNewInstance(datas.toMutableList())
     }
 
     /*设置地区选择内容*/
     @SuppressLint("NotifyDataSetChanged")
     fun setAreaData(datas: List<AddRessBean>) {
-        mAreaAdaper.setNewInstance(datas)
+        mAreaAdaper.setNewInstance(datas.toMutableList())
     }
 
     /*确认选择事件*/
@@ -238,3 +238,5 @@ class AddRessViewBottomSheetNew : BottomPopupView {
     }
 
 }
+
+typealias AddRessViewBottomSheetNew = AddRessViewBottomSheet

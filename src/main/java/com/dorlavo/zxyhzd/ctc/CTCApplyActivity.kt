@@ -102,12 +102,12 @@ class CTCApplyActivity : BaseActivity(){
 			}
 		}
 
-		click(tvGender) { showOptionPicker(this ,tvGender ,optionSexList) }
-		click(tvCheckType) { showOptionPicker(this ,tvCheckType ,optionPhysicalTypeList) }
-		click(tvSpecies) { showOptionPicker(this ,tvSpecies ,optionSpeciesList) }
-		click(tvGrade) { showOptionPicker(this ,tvGrade ,optionGradeList) }
-		click(tvStaging) { showOptionPicker(this ,tvStaging ,optionStagingList) }
-		click(tvTransfer) { showOptionPicker(this ,tvTransfer ,optionTransferList) }
+		click(tvGender) { showOptionPicker(tvGender ,optionSexList) }
+		click(tvCheckType) { showOptionPicker(tvCheckType ,optionPhysicalTypeList) }
+		click(tvSpecies) { showOptionPicker(tvSpecies ,optionSpeciesList) }
+		click(tvGrade) { showOptionPicker(tvGrade ,optionGradeList) }
+		click(tvStaging) { showOptionPicker(tvStaging ,optionStagingList) }
+		click(tvTransfer) { showOptionPicker(tvTransfer ,optionTransferList) }
 	}
 
 	private fun verification(): Boolean {

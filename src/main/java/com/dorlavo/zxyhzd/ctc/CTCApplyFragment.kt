@@ -75,9 +75,9 @@ class CTCApplyFragment : BaseEasyFragment() {
 
     private fun initEvent() {
 
-        limitToPhoneNumberFormat(requireView().findViewById(R.id.editPhone) as EditText)
+        (requireView().findViewById(R.id.editPhone) as EditText).limitToPhoneNumberFormat()
 
-        limitTo18DigitsWithX(requireView().findViewById(R.id.editIDCard) as PassWordView)
+        (requireView().findViewById(R.id.editIDCard) as PassWordView).limitTo18DigitsWithX()
 
         click(requireView().findViewById(R.id.llProposer) as LinearLayout) {
             //申请人签名
@@ -171,7 +171,7 @@ class CTCApplyFragment : BaseEasyFragment() {
         // The first blank field in list order wins, so its hint doubles as the prompt text and
         // must read as a request to fill that field in.
         val firstEmptyField = requiredFieldIds.find { fieldId ->
-            verificationValue(fieldId)
+            fieldId.verificationValue()
         }
 
         // 如果找到了为空的字段（即 firstEmptyField 不为 null）

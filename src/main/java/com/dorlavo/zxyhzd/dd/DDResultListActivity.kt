@@ -30,6 +30,7 @@ import com.dorlavo.zxyhzd.common.utils.gone
 import com.dorlavo.zxyhzd.common.utils.visible
 import com.dorlavo.zxyhzd.common.widget.pop.pay.PayBean
 import com.dorlavo.zxyhzd.dd.adapter.DDListAdapter
+import unnamed.YNEmptyView
 import com.dorlavo.zxyhzd.dd.model.DDV3Result
 import com.dorlavo.zxyhzd.dd.model.V3UserListResult
 import com.dorlavo.zxyhzd.home.model.PickerData
@@ -133,7 +134,7 @@ class DDResultListActivity : BaseActivity() {
         tvEndTime.text = DateUtil.getCurrentDateYMD2()
 
         recycler_list_layout.layoutManager = LinearLayoutManager(this)
-        mDadapter.setUseEmpty(true)
+        mDadapter.isUseEmpty = true
         mDadapter.setEmptyView(YNEmptyView(this))
         recycler_list_layout.adapter = mDadapter
     }
@@ -194,7 +195,7 @@ class DDResultListActivity : BaseActivity() {
             override fun end(t: DDV3Result) {
                 super.end(t)
                 val dataBody = t.body
-                mDadapter.setNewInstance(dataBody)
+                mDadapter.setNewInstance(dataBody.toMutableList())
                 // asReversed gives a reversed view of the same list the adapter now holds, so the
                 // chart draws the list from last to first. Index 0 on the x axis is the last row
                 // shown in the list.
@@ -226,7 +227,7 @@ class DDResultListActivity : BaseActivity() {
                 val payBean = PayBean("", "")
                 payBean.payDes = result.desc
                 payBean.payAmounts = result.amount
-                this@DDResultListActivity.showPayPop(payBean) { type ->
+                showPayPop(this@DDResultListActivity, payBean) { type ->
                     payBean.payWay = type
                     showProgressHUD("拉起支付中..")
                     UnifyPayUtils.toSinglePay(this@DDResultListActivity, payBean, item.id) {

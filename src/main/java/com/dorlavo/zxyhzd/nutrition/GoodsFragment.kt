@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.fragment_goods_detail_layout.*
 @BindLayout(R.layout.fragment_goods_detail_layout)
 class GoodsFragment : BaseEasyFragment() {
     companion object {
-        fun newInstance(param1: String = "", param2: String = "") =
+        fun newInstance(param1: String? = "", param2: String? = "") =
             GoodsFragment().apply {
                 arguments = Bundle().apply {
                     putString(PARAM_1, param1)
@@ -171,7 +171,7 @@ class GoodsFragment : BaseEasyFragment() {
                         tv_buy.text = "立即购买"
                     }
 
-                    mContentImageAdapter.setNewInstance(mProductInfo!!.describeList)
+                    mContentImageAdapter.setNewInstance(mProductInfo!!.describeList?.toMutableList())
 
                     // tv_buy is made visible only when freeBuy is true, so the buy handler can be
                     // reached only for such products.

@@ -98,12 +98,11 @@ class OrderDetailFragment : BaseEasyFragment() {
                             .setText("创建时间:" + "${this.createTime}")
 
                         val statusView = requireView().findViewById<LabelTextView>(R.id.tv_order_status)
-                        setOrderStatus(statusView,this.orderStatus)
+                        statusView.setOrderStatus(this.orderStatus)
                         requireView().findViewById<TextView>(R.id.tv_order_price)
                             .setText("订单金额：￥" + "${this.orderAmount}")
                         val orderTView = requireView().findViewById<TextView>(R.id.tv_order_type)
-                        setTextSpan(
-                            orderTView,
+                        orderTView.setTextSpan(
                             "订单类型: ",
                             "${this.productTypeName}", R.color.red_text
                         )

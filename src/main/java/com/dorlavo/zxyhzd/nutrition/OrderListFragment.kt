@@ -123,7 +123,7 @@ class OrderListFragment : BaseEasyFragment(), OnRefreshListener,
                     // Page 1 replaces the whole list, which drops rows from an earlier filter or
                     // refresh.
                     if (pageNo == 1) {
-                        mOrderListAdapter.setNewInstance(list)
+                        mOrderListAdapter.setNewInstance(list?.toMutableList())
                     } else {
                         // A null page on load-more adds nothing but still advances pageNo.
                         mOrderListAdapter.addData(list ?: arrayListOf())

@@ -37,6 +37,8 @@ import com.dorlavo.zxyhzd.common.utils.reqeust
 import com.dorlavo.zxyhzd.common.utils.toJson
 import com.dorlavo.zxyhzd.common.utils.viewDrawable
 import com.dorlavo.zxyhzd.common.widget.CommomLabelView
+import com.dorlavo.zxyhzd.common.widget.content
+import com.dorlavo.zxyhzd.common.widget.title
 import com.dorlavo.zxyhzd.common.widget.CustomHeaderView
 import com.dorlavo.zxyhzd.dd.DDGatherActivity
 import com.dorlavo.zxyhzd.dd.DDResultListActivity
@@ -149,7 +151,7 @@ class V3GatherActivity : BaseActivity() {
                 // mBleDevice.
                 BLEManagerExt.connect(it.address) { success, device ->
                     if (success) {
-                        notifyData(device)
+                        notifyData(device!!)
                     } else {
                         YNDialog.showTipXToast("设备已断开")
                     }

@@ -20,7 +20,7 @@ public class PackagePostData {
     public static HashMap<String, String> getHttpHeaders(Context activity) {
         // Reads the stored token under the key "token" and sends it as the Authorization header
         // value with no scheme prefix.
-        SharedPreferences sharedPreferences = SharedPreferencesUtil
+        SharedPreferencesUtil sharedPreferences = SharedPreferencesUtil
                 .getSharedPreferences(activity);
         String token = sharedPreferences.getString("token", "");
         HashMap<String, String> headers = new HashMap<>();

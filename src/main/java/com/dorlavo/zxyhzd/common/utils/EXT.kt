@@ -134,25 +134,25 @@ fun Context.showV3OptionPicker(
 fun <T> createOptionsPickerView(
     context: Context,
     title: String = "",
-    cancel: (() -> Unit)? = null,
-    confirm: (() -> Unit)? = null,
-    isCyclick: Boolean, block: (Int, Int, Int) -> Unit
+    cancelListener: (() -> Unit)? = null,
+    confirmListener: (() -> Unit)? = null,
+    showState: Boolean, onOptionsSelectListener: (Int, Int, Int) -> Unit
 ): OptionsPickerView<T> {
     return OptionsPickerBuilder(context) { options1, options2, options3, v ->
-        block(options1, options2, options3)
+        onOptionsSelectListener(options1, options2, options3)
     }.setLineSpacingMultiplier(3f)
         .setDividerColor(ContextCompat.getColor(context, R.color.color_divider))
-        .setCyclic(isCyclick, isCyclick, isCyclick)
+        .setCyclic(showState, showState, showState)
         .setItemVisibleCount(6)
         .setLayoutRes(
             R.layout.layout_pop_picker
         ) { v ->
             v?.findViewById<TextView>(R.id.tv_dialog_title)?.text = title
             v?.findViewById<TextView>(R.id.action_cancel_dialog)?.setOnClickListener {
-                cancel?.invoke()
+                cancelListener?.invoke()
             }
             v?.findViewById<TextView>(R.id.action_confirm_dialog)?.setOnClickListener {
-                confirm?.invoke()
+                confirmListener?.invoke()
             }
         }.isAlphaGradient(true)
         .setOutSideCancelable(true)
@@ -162,16 +162,16 @@ fun <T> createOptionsPickerView(
 fun createTimePickerView(
     context: Context,
     title: String = "",
-    cancel: (() -> Unit)? = null,
-    confirm: (() -> Unit)? = null,
-    block: (Date) -> Unit,
+    cancelListener: (() -> Unit)? = null,
+    confirmListener: (() -> Unit)? = null,
+    onTimeSelectListener: (Date) -> Unit,
 ): TimePickerView {
     val end = Calendar.getInstance()
     // This sets year+1, the same month and the same day, keeping the time of day. The selectable
     // range runs from now to the same day one year ahead.
     end[end.get(Calendar.YEAR) + 1, end.get(Calendar.MONTH)] = end.get(Calendar.DAY_OF_MONTH)
     val pvTime = TimePickerBuilder(context) { date, v ->
-        block(date)
+        onTimeSelectListener(date)
     }.setRangDate(Calendar.getInstance(), end)
         .setLineSpacingMultiplier(3f)
         .setDividerColor(ContextCompat.getColor(context, R.color.color_divider))
@@ -183,10 +183,10 @@ fun createTimePickerView(
         ) { v ->
             v?.findViewById<TextView>(R.id.tv_dialog_title)?.text = title
             v?.findViewById<TextView>(R.id.action_cancel_dialog)?.setOnClickListener {
-                cancel?.invoke()
+                cancelListener?.invoke()
             }
             v?.findViewById<TextView>(R.id.action_confirm_dialog)?.setOnClickListener {
-                confirm?.invoke()
+                confirmListener?.invoke()
             }
         }
         .build()
@@ -402,9 +402,9 @@ fun Context.ktDrawable(res: Int): Drawable? {
 }
 
 fun bannerClick(fragment: Fragment, banner: BannerItem) {
-    when (banner.bannerType) {
+    when (banner.getBannerType()) {
         BannerItem.BANNER_TYPE.JC_PRODUCT -> {
-            (fragment as BaseEasyFragment<*>).startFragment(
+            (fragment as BaseEasyFragment).startFragment(
                 GoodsFragment.newInstance(
                     banner.productId,
                     ""
@@ -417,7 +417,7 @@ fun bannerClick(fragment: Fragment, banner: BannerItem) {
             WebViewActivity.startWeb(fragment.context, completeurl)
         }
         BannerItem.BANNER_TYPE.CTC -> {
-            (fragment as BaseEasyFragment<*>).startFragment(
+            (fragment as BaseEasyFragment).startFragment(
                 CTCApplyFragment.newInstance(
                     "", ""
                 )
@@ -501,7 +501,7 @@ fun Context.openAlbum(
 
                 }
                 // Delivers true with the picked list; cancel delivers null and false.
-                callBack(_result?.toMutableList(), true)
+                callBack(_result?.filterNotNull()?.toMutableList(), true)
             }
 
             override fun onCancel() {
@@ -570,7 +570,7 @@ fun TextView.viewDrawable(left: Int = 0, top: Int = 0, right: Int = 0, bottom: I
 
 fun showLoadingDialogExt(message: String) {
     // The wait dialog can be dismissed by the user.
-    WaitDialog.show(message).cancelable = true
+    WaitDialog.show(message).setCancelable(true)
 }
 
 fun dismissLoadingDialogExt() {
@@ -582,7 +582,7 @@ fun showBottomMenu(
     title: String = "提示",
     callBack: ((String, Int) -> Unit)
 ) {
-    BottomMenu.show(*items)
+    BottomMenu.show(items)
         .setMessage(title)
         .setOnMenuItemClickListener { dialog, text, index ->
             callBack(text.toString(), index)
@@ -961,3 +961,25 @@ fun BaseActivity.checkAppVersion(callback: ((Boolean) -> Unit)) {
         }
     })
 }
+
+// The other call forms that callers use for the functions above
+@JvmName("reqeustOn")
+fun <T : BaseBean> Observable<T>.reqeust(netWorkHelp: BaseFragment.NetObserver<T>) = reqeust(this, netWorkHelp)
+@JvmName("reqeustOnActivity")
+fun <T : BaseBean> Observable<T>.reqeust(netWorkHelp: BaseActivity.NetObserver<T>) = reqeust(this, netWorkHelp)
+@JvmName("multiplyBy")
+fun String?.multiply(v2: String?) = multiply(this, v2)
+@JvmName("ktColorOf")
+fun ktColor(context: Context, res: Int) = context.ktColor(res)
+@JvmName("ktDrawableOf")
+fun ktDrawable(context: Context, res: Int) = context.ktDrawable(res)
+@JvmName("setChartConfigOf")
+fun setChartConfig(chart: LineChart) = chart.setChartConfig()
+@JvmName("convert16To10Of")
+fun convert16To10(str: String) = str.convert16To10()
+@JvmName("clipContentOf")
+fun clipContent(context: Context, text: String?) = context.clipContent(text ?: "")
+@JvmName("getContentOf")
+fun getContent(view: AppCompatEditText) = view.getContent()
+@JvmName("getContentOfText")
+fun getContent(view: TextView) = view.getContent()

@@ -2,15 +2,13 @@ package com.dorlavo.zxyhzd.common.utils;
 
 import android.content.Context;
 
-import com.luck.picture.lib.engine.CacheResourcesEngine;
 
 import java.io.File;
 
-public class GlideCacheEngine implements CacheResourcesEngine {
+public class GlideCacheEngine {
     private static final int GLIDE_VERSION = 4;
     private static GlideCacheEngine instance;
 
-    @Override
     public String onCachePath(Context context, String url) {
         File cacheFile = ImageCacheUtils.getCacheFileTo4x(context, url);
         

@@ -32,6 +32,11 @@ object UserDao {
     /**
      * A stored value that is not a BleDevices yields null through the safe cast.
      */
+    @JvmName("getDimerDeviceOf")
+    fun getDimerDevice(context: Context) = context.getDimerDevice()
+    @JvmName("saveDimerDeviceOf")
+    fun saveDimerDevice(context: Context, devicesInfo: BleDevices) = context.saveDimerDevice(devicesInfo)
+
     fun Context.getDimerDevice() = SharedPreferencesUtil.getSharedPreferences(this).getJson(
         "DD_DEVICES_INFO", BleDevices::class.java) as? BleDevices
 }

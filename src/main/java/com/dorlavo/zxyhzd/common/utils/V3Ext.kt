@@ -235,3 +235,9 @@ fun getResultValue(item: String, result: String): String {
     }
     return res
 }
+
+@JvmName("itemForProject")
+fun String.getItemForProject() = getItemForProject(this)
+
+// The form the list above is written in: the label shows, the name is the value, the value the type
+fun PickerV3Data(label: String, name: String, value: String) = PickerV3Data(title = label, value = name, type = value)

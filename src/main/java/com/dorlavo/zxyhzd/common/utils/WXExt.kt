@@ -16,7 +16,7 @@ fun Context.launchMiniProgram() {
     val api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
     val req = WXLaunchMiniProgram.Req().apply {
         userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
-        miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE//可选打开 开发版，体验版和正式版
+        miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE//可选打开 开发版，体验版和正式版
     }
     api.sendReq(req)
 }
@@ -42,3 +42,6 @@ fun Context.lauchWeChatApp() {
     intent.component = launchIntentForPackage.component
     startActivity(intent)
 }
+
+@JvmName("lauchWeChatAppOf")
+fun lauchWeChatApp(context: Context) = context.lauchWeChatApp()

@@ -62,6 +62,20 @@ object YNDialog {
     }
 
     /**
+     * The named forms other callers use: message or content, okText, and cancelText, cancelTitle or
+     * cancelButton; with a cancel text both buttons show.
+     */
+    fun showMessageDialog(
+        title: String? = null, message: String? = null, okText: String? = null, cancelText: String? = null,
+        cancelTitle: String? = null, cancelButton: String? = null, content: String? = null
+    ): MessageDialog {
+        val cancel = cancelText ?: cancelTitle ?: cancelButton
+        val text = message ?: content ?: ""
+        return if (cancel == null) showMessageDialog(title ?: "提示", text, okText ?: "确定")
+        else showMessageDialog(title ?: "提示", text, okText ?: "确定", cancel)
+    }
+
+    /**
      * 【普通 Dialog】两个按钮的 Dialog 显示，使用 ID 表示字符串
      */
     fun Context.showMessageDialog(

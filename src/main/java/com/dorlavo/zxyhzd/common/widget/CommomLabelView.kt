@@ -65,3 +65,10 @@ class CommomLabelView @JvmOverloads constructor(
 
     companion object
 }
+
+var CommomLabelView.content: String?
+    get() = findViewById<TextView>(R.id.tvValue).text.toString()
+    set(value) = setContent(value)
+var CommomLabelView.title: String?
+    get() = findViewById<TextView>(R.id.tvTitle).text.toString()
+    set(value) = setTitle(value)

@@ -101,7 +101,7 @@ class AddRessDetailActivity : BaseActivity() {
      *
      * 通过父ID获取子列表
      */
-    private fun getSubListById(areaID: String, type: AddRessViewBottomSheet.ADDRESS_ENUM) {
+    private fun getSubListById(areaID: String?, type: AddRessViewBottomSheet.ADDRESS_ENUM) {
 
         val map = HashMap<String, String>()
         map["id"] = areaID.toString()

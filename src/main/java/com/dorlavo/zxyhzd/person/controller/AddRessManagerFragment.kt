@@ -99,14 +99,14 @@ class AddRessManagerFragment : BaseEasyFragment() {
         val userInfo = UserDao.getUserInfo(mActivity)
         // With no stored user, a null userId becomes the string "null" here.
         map["sickPersonId"] = userInfo?.userId.toString()
-        InitRetrafit.net.getAddressList(HttpUtils.getRequestBody(JsonAndObject.toJson(map)))
+        InitRetrafit.getNet().getAddressList(HttpUtils.getRequestBody(JsonAndObject.toJson(map)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 NetObserver<UserAddRessBean>(this) {
                 override fun end(t: UserAddRessBean) {
                     super.end(t)
                     val body = t.body
-                    mAddRessAdapter.setNewInstance(body)
+                    mAddRessAdapter.setNewInstance(body?.toMutableList())
                     smart_refresh_layout.finishRefresh()
                 }
             })
@@ -114,7 +114,7 @@ class AddRessManagerFragment : BaseEasyFragment() {
 
     private fun deleteAddress(item: UserAddRessBean) {
         showProgressHUD()
-        val observable = InitRetrafit.net.deleteAddress(item.id)
+        val observable = InitRetrafit.getNet().deleteAddress(item.id)
         reqeust(observable,object:NetObserver<BaseBean>(this){
             override fun end(t: BaseBean) {
                 super.end(t)

@@ -60,7 +60,7 @@ class FeedBackFragment:BaseEasyFragment(){
         // A missing user produces the string "null" as userId.
         map["userId"] = userInfo?.userId.toString()
         map["remake"] = edit_content.text.toString()
-        InitRetrafit.net.feedBack(HttpUtils.getRequestBody(JsonAndObject.toJson(map)))
+        InitRetrafit.getNet().feedBack(HttpUtils.getRequestBody(JsonAndObject.toJson(map)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object:NetObserver<BaseBean>(this){

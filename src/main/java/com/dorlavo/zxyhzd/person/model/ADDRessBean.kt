@@ -15,7 +15,7 @@ data class ADDRessBean(
      * Copies each element of body into the library's AddRessBean, one item per element and in the
      * same order; returns an empty list when body is null.
      */
-    fun getAddRessList(): List<AddRessBean> {
+    val addRessList: MutableList<AddRessBean> get() {
         val ads = arrayListOf<AddRessBean>()
         body?.run {
             for (bean in body) {

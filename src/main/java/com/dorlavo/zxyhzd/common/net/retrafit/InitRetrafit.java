@@ -23,7 +23,7 @@ public class        InitRetrafit {
             return;
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApiService.BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", ApiService.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpHelper.getInstance())

@@ -17,8 +17,11 @@ object GPSPermissExt {
      * When GPS is off, a dialog is shown and isEnabled gets true only after the OK button is
      * tapped. When GPS is already on, isEnabled gets false immediately.
      */
+    @JvmName("checkGpsOf")
+    fun checkGps(activity: FragmentActivity, isEnabled: (Boolean) -> Unit = {}) = activity.checkGps(isEnabled)
+
     fun FragmentActivity.checkGps(isEnabled: (Boolean) -> Unit = {}) {
-        if (!gpsIsEnabled(this)) {
+        if (!gpsIsEnabled()) {
             YNDialog.showMessageDialog(null, "使用服务需要开启GPS权限").setOkButton { dialog, view ->
                 isEnabled.invoke(true)
                 false

@@ -53,3 +53,6 @@ fun SignaturePopup.showPopup() {
         .asCustom(this)
         .toggle()
 }
+
+@JvmName("showPopupOf")
+fun showPopup(popup: SignaturePopup) = popup.showPopup()

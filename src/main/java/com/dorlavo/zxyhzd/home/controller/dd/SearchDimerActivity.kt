@@ -122,12 +122,12 @@ class SearchDimerActivity : BaseActivity(){
     }
 
     private fun initPermission(){
-        requestAppPermissions(this, *arrayOf(
+        requestAppPermissions(this, arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT
-        ), description = getString(R.string.dd_permission_description)){
+        ), notifiMessage = getString(R.string.dd_permission_description)){
             if (it){
                 if (!isOpenBluetooth()){
                     YNDialog.showMessageDialog(message = "请打开蓝牙").setOkButton(object :OnDialogButtonClickListener<MessageDialog>{

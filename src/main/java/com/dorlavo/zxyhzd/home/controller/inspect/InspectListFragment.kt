@@ -120,7 +120,7 @@ class InspectListFragment : com.dorlavo.zxyhzd.common.base.BaseEasyFragment() {
                     mLabelFlexBoxAdapter.setSelectTag(mSelectIndex)
                     val items = t?.body?.data
                     // This replaces the whole grid; a response without a body passes null items.
-                    mInspectGridAapter.setNewInstance(items)
+                    mInspectGridAapter.setNewInstance(items?.toMutableList())
                 }
             })
     }

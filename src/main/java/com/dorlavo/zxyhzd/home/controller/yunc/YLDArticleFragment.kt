@@ -119,7 +119,7 @@ class YLDArticleFragment : BaseEasyFragment() {
                         super.end(t)
                         var data=t?.body
                         // This replaces the adapter's whole list rather than appending to it.
-                        mYCKnowledgeAdapter.setNewInstance(data)
+                        mYCKnowledgeAdapter.setNewInstance(data?.toMutableList())
                         uiFinish(null)
                     }
                 })

@@ -159,7 +159,7 @@ class YLDFragment : BaseEasyFragment() {
                 val permissions = arrayOf(Manifest.permission.CAMERA)
                 // The scanner opens only after camera permission is granted. A refusal shows a
                 // toast and leaves the screen as it was.
-                requestAppPermissions(*permissions) { granted ->
+                requestAppPermissions(this, permissions) { granted ->
                     if (granted) {
                         mFragmentActivity.addFullContentAdd(
                             ScannerFragment.newInstance(
@@ -226,8 +226,8 @@ class YLDFragment : BaseEasyFragment() {
                     // With no body, mFileManger becomes null and both adapters receive null lists.
                     // Click handlers that read mFileManger?.id then pass null.
                     mFileManger = t?.body
-                    mYCKnowledgeAdapter.setNewInstance(mFileManger?.pregnancyArticles)
-                    mYCDailyAdapter.setNewInstance(mFileManger?.pregnancyDailyList)
+                    mYCKnowledgeAdapter.setNewInstance(mFileManger?.pregnancyArticles?.toMutableList())
+                    mYCDailyAdapter.setNewInstance(mFileManger?.pregnancyDailyList?.toMutableList())
                     // Ends a pull-to-refresh animation if one is running. This must come after the
                     // adapters are filled.
                     uiFinish(null)

@@ -135,7 +135,7 @@ class YcDailyListFragment : BaseEasyFragment() {
                     // Page 1 replaces the list and later pages append to it. A response without
                     // data appends an empty list, which leaves the rows unchanged.
                     if (pageNo == 1) {
-                        mDailyAdapter.setNewInstance(t?.body?.data)
+                        mDailyAdapter.setNewInstance(t?.body?.data?.toMutableList())
                     } else {
                         mDailyAdapter.addData(t?.body?.data ?: ArrayList())
                     }

@@ -1,0 +1,7 @@
+package com.melnobex.pickdatetime;
+
+import java.util.Date;
+
+public interface OnChangeListener {
+    void onChanged(Date date);
+}

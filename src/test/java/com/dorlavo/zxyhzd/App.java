@@ -1,0 +1,123 @@
+package com.dorlavo.zxyhzd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Test helpers: the backend stand-in, the app started from its launcher, and a person's taps. */
+public final class App {
+    private static Backend backend;
+
+    private App() {
+    }
+
+    /** The backend stand-in on this machine, which the app is pointed at. */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            try {
+                backend = new Backend().start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.base.url", backend.base() + "/");
+        }
+        return backend;
+    }
+
+    /** Starts the app as the launcher does. */
+    public static MainActivity start() {
+        backend();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app, agrees to the privacy terms and logs in with the code the backend sends. */
+    public static MainActivity login(String phone) {
+        MainActivity activity = start();
+        click(dialogView(R.id.action_agree_privacy));
+        Fragment login = top(activity);
+        type(login.requireView().findViewById(R.id.phonenum_cev), phone);
+        click(login.requireView().findViewById(R.id.get_code_btn));
+        waitFor(() -> backend().codeFor(phone) != null);
+        type(login.requireView().findViewById(R.id.pwd_cev), backend().codeFor(phone));
+        click(login.requireView().findViewById(R.id.confirm_tv));
+        waitFor(() -> !SharedPreferencesUtil.getSharedPreferences(activity).getString("token", "").isEmpty());
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** The page on top of the home page, or null. */
+    public static Fragment top(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        int n = fm.getBackStackEntryCount();
+        return n == 0 ? null : fm.findFragmentByTag(fm.getBackStackEntryAt(n - 1).getName());
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void type(View view, String text) {
+        ((TextView) view).setText(text);
+        idle();
+    }
+
+    /** A view in the dialog shown last. */
+    public static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static void screenshot(MainActivity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

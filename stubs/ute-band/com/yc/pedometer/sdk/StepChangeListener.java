@@ -1,0 +1,8 @@
+// Stand-in for the UTE band SDK (com.yc.pedometer, vendor jar, not served): listener StepChangeListener.
+package com.yc.pedometer.sdk;
+
+import com.yc.pedometer.info.StepOneDayAllInfo;
+
+public interface StepChangeListener {
+    void onStepChange(StepOneDayAllInfo info);
+}
