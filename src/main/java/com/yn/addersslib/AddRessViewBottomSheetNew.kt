@@ -35,7 +35,7 @@ class AddRessViewBottomSheet : BottomPopupView {
     /**
      * Without the callback constructor, cityCall, areaCall and onConfirmCall stay no-ops.
      */
-    constructor(mContext: Context) : super(mContext)
+    constructor(mContext: Context) : super(mContext) { createContent() }
 
     override fun getImplLayoutId(): Int {
         return R.layout.view_address_layout

@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -44,9 +46,11 @@ public final class App {
         return backend;
     }
 
-    /** Starts the app as the launcher does. */
+    /** Starts the app as the launcher does, in a fresh process state. */
     public static MainActivity start() {
         backend();
+        reset(SharedPreferencesUtil.class, "spUtil");
+        reset(EventBus.class, "defaultInstance");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();
@@ -62,10 +66,22 @@ public final class App {
         click(login.requireView().findViewById(R.id.get_code_btn));
         waitFor(() -> backend().codeFor(phone) != null);
         type(login.requireView().findViewById(R.id.pwd_cev), backend().codeFor(phone));
+        click(login.requireView().findViewById(R.id.xieyi_cb));
         click(login.requireView().findViewById(R.id.confirm_tv));
         waitFor(() -> !SharedPreferencesUtil.getSharedPreferences(activity).getString("token", "").isEmpty());
         idle();
         return activity;
+    }
+
+    /** Process-wide singletons of an earlier test's app are not this test's. */
+    private static void reset(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void idle() {

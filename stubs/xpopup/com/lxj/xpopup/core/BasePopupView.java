@@ -27,8 +27,8 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() { }
     protected void onDismiss() { }
 
-    public BasePopupView show() {
-        if (showing) return this;
+    /** Builds the content (once); show() does it first if nobody did. */
+    protected void createContent() {
         XPopupCallback cb = popupInfo.xPopupCallback;
         if (!created) {
             created = true;
@@ -47,6 +47,12 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
             if (cb != null) cb.onCreated();
         }
+    }
+
+    public BasePopupView show() {
+        if (showing) return this;
+        XPopupCallback cb = popupInfo.xPopupCallback;
+        createContent();
         if (popupInfo.hasShadowBg) setBackgroundColor(0x7F000000);
         if (cb != null) cb.beforeShow();
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
