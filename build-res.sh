@@ -48,4 +48,5 @@ done
 # compiled here, not among the sources: Kotlin loses nested library classes in packages that hold a source R
 android=$(find ~/.m2/repository/org/robolectric/android-all -name 'android-all-15-*.jar' | head -1)
 javac -nowarn -d "$out/classes" -cp "$android" $(find "$gen" -name R.java)
+rm -rf "$out/maven-status"   # javac inlines R's ids: new ids mean every class is compiled again
 touch "$stamp"

@@ -100,11 +100,33 @@ public class Backend {
 
     public void setLatestVersion(String version) { setLatestVersion(version, "", false); }
 
-    /** Test-only: mark an order (shop or report payment, by id or order number) as paid. */
-    public synchronized boolean setPaid(String orderNo) { return Shop.setPaid(this, orderNo); }
-
-    /** Test-only: move a shop order to another status ("3" shipped, "9" report uploaded, ...). */
+    /** Test-only: set an order's status (shop order or report payment, by id or order number): "1" unpaid,
+     *  "2"/"7" paid, "3" shipped, "9" report uploaded, ...; any status but "1"/"6" counts as paid. */
     public synchronized boolean setOrderStatus(String orderId, String status) { return Shop.setStatus(this, orderId, status); }
+
+    /** Test-only: the staff side of the chat; a doctor (Seed.STAFF id) sends a user a message ("text", "img", "voice", "video"). */
+    public synchronized void staffMessage(String phone, String staffId, String type, String content, int seconds) {
+        Care.staffMessage(this, byPhone.get(phone), staffId, type, content, seconds);
+    }
+
+    /** Test-only: a band reading saved some days ago (as the band's sync would have saved it then). */
+    public synchronized void reading(String phone, int daysAgo, int systolic, int diastolic, int heartRate, int steps) {
+        byPhone.get(phone).l("reading").add(o("createTime", daysAgo(daysAgo), "sickPersonId", byPhone.get(phone).id,
+                "shrinkBloodPressure", String.valueOf(systolic), "diastolicBloodPressure", String.valueOf(diastolic),
+                "heartRate", String.valueOf(heartRate), "movementSteps", String.valueOf(steps)));
+    }
+
+    /** Test-only: a file kept as if uploaded; returns its URL. */
+    public synchronized String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return base() + "/file/" + name;
+    }
+
+    /** Test-only: what the server keeps for a user, as JSON: "profile", or a record list ("rescue", "reading", ...). */
+    public synchronized String data(String phone, String kind) {
+        User u = byPhone.get(phone);
+        return u == null ? null : G.toJson(kind.equals("profile") ? u.p : u.l(kind));
+    }
 
     public static void main(String[] a) throws IOException {
         String p = a.length > 0 ? a[0] : System.getProperty("backend.port", "0");

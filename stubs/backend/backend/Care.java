@@ -113,8 +113,10 @@ final class Care {
         JsonObject v = pick(d, "id", "createTime", "result", "suggest", "recommendOrg", "orgPhone");
         v.addProperty("sickPersonId", u.id);
         v.add("evaluatingTasks", ts);
-        if (LEVELS.indexOf(str(d, "result")) > 0)
+        if (LEVELS.indexOf(str(d, "result")) > 0) {
             v.add("nutritionInfo", o("id", str(Seed.NUTRITION, "id"), "bannerFileList", Seed.NUTRITION.get("fileList")));
+            v.addProperty("recommendUrl", "@/h5/recommend?evaluatingDayId=" + str(d, "id"));
+        }
         return v;
     }
 
@@ -328,12 +330,33 @@ final class Care {
         for (String d : depts) {
             JsonObject s = Seed.find(Seed.STAFF, "deptId", d);
             JsonObject g = o("departId", d, "groupName", s == null ? "科室" + d : str(s, "deptName"), "sickPersonId", u.id,
-                    "unreadAmount", 0, "content", "", "messageType", "text", "createTime", "");
+                    "content", "", "messageType", "text", "createTime", "");
+            int unread = 0;
             for (JsonObject m : u.l("msg"))
-                if (str(m, "departId").equals(d)) { g.add("content", m.get("content")); g.add("messageType", m.get("messageType")); g.add("createTime", m.get("createTime")); }
+                if (str(m, "departId").equals(d)) {
+                    g.add("content", m.get("content")); g.add("messageType", m.get("messageType")); g.add("createTime", m.get("createTime"));
+                    if ("false".equals(str(m, "read"))) unread++;
+                }
+            g.addProperty("unreadAmount", unread);
             l.add(g);
         }
         return page(newestFirst(l, "createTime"), r, 20).get("data");
+    }
+
+    static void addMsg(Backend b, User u, JsonObject m) {
+        m.addProperty("id", b.nid("M"));
+        m.addProperty("seq", String.format("%012d", ++b.seq));
+        m.addProperty("createTime", now());
+        m.addProperty("sickPersonId", u.id);
+        m.addProperty("sickPersonName", str(u.p, "userName"));
+        u.l("msg").add(m);
+    }
+
+    /** A message from a medical staff member to the user; unread until the user opens the chat. */
+    static void staffMessage(Backend b, User u, String staffId, String type, String content, int seconds) {
+        JsonObject s = staff(staffId);
+        addMsg(b, u, o("departId", str(s, "deptId"), "content", content, "messageType", type, "voiceDuration", seconds,
+                "medicalStaffId", staffId, "medicalStaffName", str(s, "name"), "read", false));
     }
 
     static void install(Backend b) {
@@ -385,11 +408,14 @@ final class Care {
         b.on("sick/openApi/health/info/deletedBind", r -> { r.u.bind = null; return null; });
         b.on("sick/openApi/health/info/getHealthIndexCount", r -> index(r.u));
         b.on("sick/openApi/health/info/getHealthInfo", r -> {
+            // the last N calendar days, today included; one row a day (its latest reading), oldest first
             Integer d = num(r.b, "startTime");
-            String from = daysAgo(d == null ? 7 : d);
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : r.u.l("reading")) if (str(x, "createTime").compareTo(from) >= 0) l.add(x);
-            return arr(l);
+            String from = daysAgo(Math.max(1, d == null ? 7 : d) - 1).substring(0, 10);
+            Map<String, JsonObject> days = new TreeMap<>();
+            for (JsonObject x : r.u.l("reading"))
+                if (str(x, "createTime").compareTo(from) >= 0)
+                    days.merge(str(x, "createTime").substring(0, 10), x, (p, q) -> str(q, "createTime").compareTo(str(p, "createTime")) >= 0 ? q : p);
+            return arr(days.values());
         });
 
         // to-dos
@@ -446,19 +472,16 @@ final class Care {
         b.on("sick/openApi/seek/help/messageDetailListPage", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : r.u.l("msg")) if (str(m, "departId").equals(r.s("departId"))) l.add(m);
-            return page(newestFirst(l, "seq"), r, 20);
+            JsonObject p = page(newestFirst(l, "seq"), r, 20);
+            for (JsonObject m : l) if (m.has("read")) m.addProperty("read", true);
+            return p;
         });
         b.on("sick/openApi/seek/help/sickHelp", r -> {
             need(r, "departId", "请选择科室");
             JsonObject m = pick(r.b, "departId", "content", "messageType", "icon", "voiceDuration");
             need(r, "content", "消息内容不能为空");
-            m.addProperty("id", b.nid("M"));
-            m.addProperty("seq", String.format("%012d", ++b.seq));
-            m.addProperty("createTime", now());
-            m.addProperty("sickPersonId", r.u.id);
-            m.addProperty("sickPersonName", str(r.u.p, "userName"));
             if (!m.has("messageType")) m.addProperty("messageType", "text");
-            r.u.l("msg").add(m);
+            addMsg(b, r.u, m);
             return null;
         });
 
@@ -588,15 +611,19 @@ final class Care {
             for (String f : new String[]{"heartRate", "systolicPressure", "diastolicPressure", "stepNumber"})
                 if (num(r.b, f) != null) { d.addProperty(f, num(r.b, f)); n++; }
             for (String f : new String[]{"weight", "temperature"}) if (!r.s(f).isEmpty()) { d.addProperty(f, r.s(f)); n++; }
-            if (n == 0 && d.getAsJsonArray("piccRiskInfos").size() == 0) throw fail("请至少填写一项数据");
+            int risk = 0;
+            for (JsonElement e : d.getAsJsonArray("piccRiskInfos"))
+                if (!str(e.getAsJsonObject(), "description").isBlank() || !str(e.getAsJsonObject(), "filePath").isBlank()) risk++;
+            if (n == 0 && risk == 0) throw fail("请至少填写一项数据");
             d.addProperty("piccInfo", r.u.picc != null);
-            d.addProperty("assessResult", d.getAsJsonArray("piccRiskInfos").size() > 0 ? "RISK" : "PENDING");
+            d.addProperty("assessResult", risk > 0 ? "RISK" : "PENDING");
             r.u.l("healthDay").add(d);
             return index(r.u);
         });
         b.on("sick/openApi/picc/getHealthDayHistory", r -> {
+            String day = need(r, "createTime", "请选择日期").replaceAll("\\b(\\d)\\b", "0$1");
             for (JsonObject d : newestFirst(r.u.l("healthDay"), "createTime"))
-                if (str(d, "createTime").startsWith(r.s("createTime"))) return d;
+                if (str(d, "createTime").startsWith(day)) return d;
             return null;
         });
         b.on("sick/openApi/picc/getHealthDays", r -> {

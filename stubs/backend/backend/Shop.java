@@ -1,6 +1,6 @@
 // Backend stand-in, commerce and device areas (replaces the real server's shop, order, payment,
 // CTC, address, feedback and blood-test endpoints). Payments are never confirmed here: an order
-// stays unpaid until a test calls Backend.setPaid.
+// stays unpaid until test code sets its status with Backend.setOrderStatus.
 package backend;
 
 import com.google.gson.*;
@@ -69,7 +69,7 @@ final class Shop {
     static JsonObject orderView(JsonObject o) {
         JsonObject v = copy(o);
         JsonObject a = o.has("address") ? o.getAsJsonObject("address") : null;
-        if (a != null && o.has("waybillNumber"))
+        if (a != null) // the address travels in trackInfo; the waybill once shipped
             v.add("trackInfo", o("id", str(o, "id"), "harvestPerson", str(a, "harvestPerson"), "harvestPhone", str(a, "harvestPhone"),
                     "address", str(a, "addressName") + str(a, "addressInfo"), "expressCompany", "示例快递", "waybillNumber", str(o, "waybillNumber")));
         v.remove("address");
@@ -90,23 +90,21 @@ final class Shop {
         return null;
     }
 
-    static boolean setPaid(Backend b, String key) {
-        JsonObject[] f = findOrder(b, key);
-        if (f == null || f[0].get("paid").getAsBoolean()) return false;
-        f[0].addProperty("paid", true);
-        if (f[1] == null) f[0].addProperty("orderStatus", paidStatus(f[0]));
-        else for (User u : b.users.values())
-            for (JsonObject r : u.l("v3")) if (str(r, "id").equals(str(f[1], "reportId"))) r.addProperty("reportStatus", "0");
-        log("paid " + key);
-        return true;
-    }
-
     static boolean setStatus(Backend b, String key, String status) {
         JsonObject[] f = findOrder(b, key);
-        if (f == null || f[1] != null) return false;
+        if (f == null) return false;
         JsonObject o = f[0];
-        o.addProperty("orderStatus", status);
         o.addProperty("paid", !status.equals("1") && !status.equals("6"));
+        log("order " + key + " status " + status);
+        if (f[1] != null) {
+            if (o.get("paid").getAsBoolean()) for (User u : b.users.values())
+                for (JsonObject r : u.l("v3")) if (str(r, "id").equals(str(o, "reportId"))) {
+                    r.addProperty("reportStatus", status.equals("9") ? "1" : "0");
+                    if (status.equals("9")) r.addProperty("reportUrl", str(r, "id") + ".pdf");
+                }
+            return true;
+        }
+        o.addProperty("orderStatus", status);
         if ((status.equals("3") || status.equals("4")) && o.has("address") && !o.has("waybillNumber"))
             o.addProperty("waybillNumber", "YN" + str(o, "orderNo"));
         if (status.equals("9")) o.addProperty("reportUrl", "@/h5/report?orderId=" + str(o, "id"));

@@ -102,13 +102,14 @@ public class BleManager {
             return;
         }
         Scan s = new Scan(scanner, callback);
+        scan = s;
         try {
             scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), s);
         } catch (RuntimeException e) {
+            scan = null;
             callback.onScanStarted(false);
             return;
         }
-        scan = s;
         callback.onScanStarted(true);
         if (scanRule.getScanTimeOut() > 0) main.postDelayed(s.stop, scanRule.getScanTimeOut());
     }
@@ -138,6 +139,10 @@ public class BleManager {
 
         @Override
         public void onScanResult(int callbackType, ScanResult r) {
+            main.post(() -> result(r));
+        }
+
+        private void result(ScanResult r) {
             if (scan != this) return;
             String name = r.getScanRecord() != null ? r.getScanRecord().getDeviceName() : null;
             BleDevice d = new BleDevice(r.getDevice(), name, r.getRssi());

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
 
+import com.kongzue.dialogx.interfaces.BaseDialog;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +50,11 @@ public final class App {
 
     /** Starts the app as the launcher does, in a fresh process state. */
     public static MainActivity start() {
-        backend();
+        System.setProperty("api.base.url", backend().base() + "/");
         reset(SharedPreferencesUtil.class, "spUtil");
         reset(EventBus.class, "defaultInstance");
+        reset(BaseDialog.class, "runningDialogList");
+        reset(BaseDialog.class, "activityWeakReference");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();

@@ -28,11 +28,16 @@ public class BLEServiceOperate {
     private ScanCallback scanCallback;
 
     private BLEServiceOperate(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = app(context);
+    }
+
+    static Context app(Context context) {
+        return context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static synchronized BLEServiceOperate getInstance(Context context) {
-        if (instance == null) instance = new BLEServiceOperate(context);
+        // one per application (Robolectric starts a new one for each test)
+        if (instance == null || instance.context != app(context)) instance = new BLEServiceOperate(context);
         return instance;
     }
 

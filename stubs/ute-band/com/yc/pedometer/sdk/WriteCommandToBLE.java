@@ -25,7 +25,7 @@ public class WriteCommandToBLE {
     }
 
     public static synchronized WriteCommandToBLE getInstance(Context context) {
-        if (instance == null) instance = new WriteCommandToBLE(context);
+        if (instance == null || instance.context != BLEServiceOperate.app(context)) instance = new WriteCommandToBLE(BLEServiceOperate.app(context));
         return instance;
     }
 

@@ -11,6 +11,7 @@ import com.dorlavo.zxyhzd.common.base.ActivityStack;
 import com.dorlavo.zxyhzd.common.model.EventBusBean;
 import com.dorlavo.zxyhzd.common.utils.push.PushHelper;
 import com.dorlavo.zxyhzd.login.model.LoginBean;
+import com.kongzue.dialogx.DialogX;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,6 +42,7 @@ public class MyApplication extends Application {
                 return bitmap.getByteCount() / 1024;
             }
         };
+        DialogX.init(this);
         PushHelper.preInit(this);
         PushHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -139,7 +139,7 @@ class DDResultListActivity : BaseActivity() {
         recycler_list_layout.adapter = mDadapter
     }
 
-    override fun uiFinish(msg: NetMessageInfo) {
+    override fun uiFinish(msg: NetMessageInfo?) {
         super.uiFinish(msg)
     }
 

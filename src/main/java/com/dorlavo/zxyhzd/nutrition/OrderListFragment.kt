@@ -135,7 +135,7 @@ class OrderListFragment : BaseEasyFragment(), OnRefreshListener,
             })
     }
 
-    override fun uiFinish(msg: NetMessageInfo) {
+    override fun uiFinish(msg: NetMessageInfo?) {
         super.uiFinish(msg)
         // Each indicator is stopped only if it is running, so neither keeps spinning once a
         // request ends.

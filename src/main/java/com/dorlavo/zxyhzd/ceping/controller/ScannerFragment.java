@@ -177,6 +177,7 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
         vibrate();
         if (TextUtils.isEmpty(result)) {
             mFragmentActivity.showToast("二维码不正确");
+            mFragmentActivity.goToThePage(ScannerFailFragment.newInstance("", ""));
             return;
         }
         // The mode checks run before the content checks. In a named mode the "zxy", "ctcApply" and

@@ -98,25 +98,25 @@ object PiccSwitchManager {
                             // Only the field with the matching id gets the text. Other fields keep
                             // their current text, so text records never clear each other, unlike
                             // switch records.
-                            if (swichButtonEdit.id == R.id.et_c_11) {
+                            if (swichButtonEdit.id == R.id.et_666) {
                                 swichButtonEdit.setText(piccFileDetailsBean.subValue)
                             }
                         }
 
                         PiccFileTypeEnum.P3_P304.code -> {
-                            if (swichButtonEdit.id == R.id.et_c_12) {
+                            if (swichButtonEdit.id == R.id.et_777) {
                                 swichButtonEdit.setText(piccFileDetailsBean.subValue)
                             }
                         }
 
                         PiccFileTypeEnum.P3_P305.code -> {
-                            if (swichButtonEdit.id == R.id.et_c_13) {
+                            if (swichButtonEdit.id == R.id.et_888) {
                                 swichButtonEdit.setText(piccFileDetailsBean.subValue)
                             }
                         }
 
                         PiccFileTypeEnum.P3_P306.code -> {
-                            if (swichButtonEdit.id == R.id.et_c_14) {
+                            if (swichButtonEdit.id == R.id.et_999) {
                                 swichButtonEdit.setText(piccFileDetailsBean.subValue)
                             }
                         }

@@ -464,6 +464,8 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
             // This case runs whatever result code the settings screen returns. The rescue flow
             // continues whether or not location was turned on.
             case 887:
+                // This path sends the request itself, so a fix awaited since the click sends none.
+                firstLocation = false;
                 initGaoDe();
                 showProgressHUD("加载中...", TAG);
                 // Waits 2000 ms so the freshly started client can deliver a fix before the rescue

@@ -23,7 +23,7 @@ public class PiccManagerFragment_ViewBinding implements Unbinder {
   private PiccManagerFragment target;
 
   /**
-   * Clickable views are kept here because cardView1 and cardView2 have no field on the fragment.
+   * Clickable views are kept here because piccmjiandang_1_btn and more_number_tv have no field on the fragment.
    * unbind must reach every one of them to detach its listener.
    */
   private View jiayouzhan1LayoutView;
@@ -89,7 +89,7 @@ public class PiccManagerFragment_ViewBinding implements Unbinder {
       }
     });
     // This is a click-only binding, so cardView1View is the only reference kept.
-    view = Utils.findRequiredView(source, R.id.cardView1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.piccmjiandang_1_btn, "method 'onViewClicked'");
     cardView1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class PiccManagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cardView2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.more_number_tv, "method 'onViewClicked'");
     cardView2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.animations.BindLayout;
 import com.dorlavo.zxyhzd.common.base.BaseEasyFragment;
@@ -32,9 +30,7 @@ public class RiBaoPageFragment extends BaseEasyFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    @BindView(R.id.header_view)
     CustomHeaderView headerView;
-    @BindView(R.id.vp_pager)
     ViewPager vpPager;
 
     private String mParam1;
@@ -66,6 +62,8 @@ public class RiBaoPageFragment extends BaseEasyFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
+        headerView = view.findViewById(R.id.header_view);
+        vpPager = view.findViewById(R.id.vp_pager);
         headerView.setOnHeaderViewListener(new CustomHeaderView.IHeaderViewListener() {
             @Override
             public void onHeaderViewClick(View v) {

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Press-to-talk: records AAC audio while the view it is set on is held. Releasing above the view
@@ -19,6 +21,7 @@ public class IMRecordController implements View.OnTouchListener {
     private RecordListener mRecordListener;
     private MediaRecorder mRecorder;
     private File mFile;
+    private FileOutputStream mOut;
     private long mStartTime;
 
     public IMRecordController(Context context) {
@@ -58,13 +61,15 @@ public class IMRecordController implements View.OnTouchListener {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setOutputFile(mFile.getAbsolutePath());
+            mOut = new FileOutputStream(mFile);
+            mRecorder.setOutputFile(mOut.getFD());
             mRecorder.prepare();
             mRecorder.start();
         } catch (Exception e) {
             // No microphone or no RECORD_AUDIO permission.
             mRecorder.release();
             mRecorder = null;
+            closeOut();
             if (mRecordListener != null) {
                 mRecordListener.onRecordCancel();
             }
@@ -89,6 +94,7 @@ public class IMRecordController implements View.OnTouchListener {
         }
         mRecorder.release();
         mRecorder = null;
+        closeOut();
         if (cancel || recordSec < 1) {
             mFile.delete();
         }
@@ -100,5 +106,13 @@ public class IMRecordController implements View.OnTouchListener {
         } else {
             mRecordListener.onRecordSuccess(mFile.getAbsolutePath(), recordSec);
         }
+    }
+
+    private void closeOut() {
+        try {
+            if (mOut != null) mOut.close();
+        } catch (IOException ignored) {
+        }
+        mOut = null;
     }
 }

@@ -25,9 +25,9 @@ class MessageGroupAdapter : CommonRecyclerAdapter<MessageGroupBean.MessageGroup>
             // A null count leaves the badge's visibility as the recycled row last had it.
             if (unreadAmount != null) {
                 if (unreadAmount > 0) {
-                    unreadCountTv?.visibility = View.GONE
-                } else {
                     unreadCountTv?.visibility = View.VISIBLE
+                } else {
+                    unreadCountTv?.visibility = View.GONE
                 }
             }
 

@@ -138,7 +138,7 @@ class AddRessDetailActivity : BaseActivity() {
         map["harvestPhone"] = findViewById<AppCompatEditText>(R.id.editUserPhone).getContent()
         map["addressName"] = findViewById<SettingItemView>(R.id.siv_address).value
         map["addressInfo"] = findViewById<AppCompatEditText>(R.id.editAddressDetail).getContent()
-        map["defaultStatus"] = "2"
+        map["defaultStatus"] = if (findViewById<AppCompatCheckBox>(R.id.check_status_default).isChecked) "1" else "2"
         val observable = InitRetrafit.getNet().addAddRess(postParam(map))
         observable.reqeust(object : NetObserver<BaseBean>(this) {
             override fun end(t: BaseBean?) {
@@ -162,7 +162,7 @@ class AddRessDetailActivity : BaseActivity() {
         map["harvestPhone"] = findViewById<AppCompatEditText>(R.id.editUserPhone).getContent()
         map["addressName"] = findViewById<SettingItemView>(R.id.siv_address).value
         map["addressInfo"] = findViewById<AppCompatEditText>(R.id.editAddressDetail).getContent()
-        map["defaultStatus"] = "2"
+        map["defaultStatus"] = if (findViewById<AppCompatCheckBox>(R.id.check_status_default).isChecked) "1" else "2"
         val observable = InitRetrafit.getNet().UpdateAddRess(postParam(map))
         observable.reqeust(object : NetObserver<BaseBean>(this) {
             override fun end(t: BaseBean?) {

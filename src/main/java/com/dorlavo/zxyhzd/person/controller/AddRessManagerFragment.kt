@@ -85,7 +85,7 @@ class AddRessManagerFragment : BaseEasyFragment() {
         mAddRessAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = mAddRessAdapter.getItem(position)
             if (view.id == R.id.txt_delete) {
-                YNDialog.showMessageDialog(message = "确定删除吗？", okText = "取消")
+                YNDialog.showMessageDialog(message = "确定删除吗？", cancelText = "取消")
                     .setOkButton { dialog, v ->
                         deleteAddress(item)
                         false
