@@ -71,6 +71,7 @@ public class ShopTest {
         assertEquals("CTC循环肿瘤细胞检测", products(f).get(0).getName());
         assertTrue(labels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvLabel).isSelected());
         row(labels, 0);
+        App.waitFor(() -> products(f).size() == 5);
         App.type(f.requireView().findViewById(R.id.search_et), "维生素");
         App.click(f.requireView().findViewById(R.id.search_tv));
         App.waitFor(() -> products(f).size() == 1 && products(f).get(0).getName().equals("复合维生素片"));
@@ -263,6 +264,8 @@ public class ShopTest {
     }
 
     static void filter(MainActivity a, OrderListFragment l, String label) {
+        // as a person would: the last load has finished before the next filter is picked
+        App.waitFor(() -> !((SmartRefreshLayout) l.requireView().findViewById(R.id.smart_refresh_layout)).isRefreshing());
         App.click(l.requireView().findViewById(R.id.ll_type_layout));
         tap(a, label);
         assertEquals(label, text(l, R.id.tv_order_type));
