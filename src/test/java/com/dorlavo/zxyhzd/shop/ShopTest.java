@@ -121,7 +121,7 @@ public class ShopTest {
         App.waitFor(d::isFinishing);
         ac.pause().stop().destroy();
         RecyclerView addrs = m.requireView().findViewById(R.id.recycler_list_layout);
-        ((SmartRefreshLayout) m.requireView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        pull((SmartRefreshLayout) m.requireView().findViewById(R.id.smart_refresh_layout));
         App.waitFor(() -> ((BaseQuickAdapter<?, ?>) addrs.getAdapter()).getData().size() == 1);
         row(addrs, 0);
         assertTrue(App.top(a) instanceof CreateOrderFragment);
@@ -195,7 +195,7 @@ public class ShopTest {
         App.waitFor(() -> "完善信息".equals(text(o, R.id.tv_check_report)));
         assertNotNull(find(a.getWindow().getDecorView(), "请完善信息"));
         App.backend().setOrderStatus(id, "9");
-        ((SmartRefreshLayout) o.requireView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        pull((SmartRefreshLayout) o.requireView().findViewById(R.id.smart_refresh_layout));
         App.waitFor(() -> "查看报告".equals(text(o, R.id.tv_check_report)));
         App.click(o.requireView().findViewById(R.id.tv_check_report));
         App.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -261,6 +261,12 @@ public class ShopTest {
     static List<OrderResult.OrderItem> orders(OrderListFragment l) {
         RecyclerView rv = l.requireView().findViewById(R.id.recycler_list_layout);
         return ((BaseQuickAdapter<OrderResult.OrderItem, ?>) rv.getAdapter()).getData();
+    }
+
+    /** A pull once the last load has finished, as a person would. */
+    static void pull(SmartRefreshLayout layout) {
+        App.waitFor(() -> !layout.isRefreshing() && !layout.isLoading());
+        layout.autoRefresh();
     }
 
     static void filter(MainActivity a, OrderListFragment l, String label) {
