@@ -56,7 +56,12 @@ public class ProfileWebTest {
     /** The row showing the text in a list, laid out first as a screen would. */
     public static View row(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
-        App.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View[] found = new View[1];
+        App.waitFor(() -> list.getAdapter() != null && (found[0] = rowNow(list, text)) != null);
+        return found[0];
+    }
+
+    private static View rowNow(RecyclerView list, String text) {
         View parent = list.getRootView();
         for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
             list.scrollToPosition(pos);
@@ -66,7 +71,7 @@ public class ProfileWebTest {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(pos);
             if (row != null && find(row.itemView, text) != null) return row.itemView;
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** The first view below root that shows exactly this text. */
