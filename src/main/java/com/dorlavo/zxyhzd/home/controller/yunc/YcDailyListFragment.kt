@@ -79,7 +79,7 @@ class YcDailyListFragment : BaseEasyFragment() {
 
     }
 
-    override fun uiFinish(msg: NetMessageInfo) {
+    override fun uiFinish(msg: NetMessageInfo?) {
         super.uiFinish(msg)
         // Only the indicator that is active gets closed, whether the request was a refresh or a
         // load-more.
