@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorlavo.zxyhzd.App;
@@ -62,7 +63,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void dispatchRules() {
+    public void dispatchRules() throws InterruptedException {
         MainActivity a = home("13913000022");
         ScannerFragment s = (ScannerFragment) open(a);
         QRCodeView v = scannerView(a);
@@ -111,6 +112,16 @@ public class ScannerTest {
         assertTrue(App.top(a) instanceof CreateYcFileFragment);
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(App.top(a) instanceof BingliDetailFragment);
+        a.onBackPressed();
+        App.idle();
+
+        // the scanner's home icon leaves every page for the home page
+        open(a);
+        Thread.sleep(250);
+        View home = App.top(a).requireView().findViewById(R.id.title_bar_home_iv);
+        assertTrue(home.isShown());
+        App.click(home);
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     static MainActivity home(String phone) {

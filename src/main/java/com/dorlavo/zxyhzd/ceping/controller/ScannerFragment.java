@@ -92,6 +92,7 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
         super.initView(rootView);
         CustomHeaderView view = rootView.findViewById(R.id.header_view);
         view.setTitle("扫码");
+        view.setRightVisibility(View.VISIBLE);
         view.setOnHeaderViewListener(new CustomHeaderView.IHeaderViewListener() {
             @Override
             public void onHeaderViewClick(View v) {
