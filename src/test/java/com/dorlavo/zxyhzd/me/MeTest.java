@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +47,7 @@ import com.dorlavo.zxyhzd.person.controller.MeFragment;
 import com.dorlavo.zxyhzd.person.controller.OneKeySetFragment;
 import com.dorlavo.zxyhzd.person.controller.PersonInfoFragment;
 import com.dorlavo.zxyhzd.person.model.PersonInfoBean;
+import com.dorlavo.zxyhzd.shop.ShopTest;
 
 import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -163,6 +166,31 @@ public class MeTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity again = loginAgain(a, "13911000101");
         assertFalse(again.chainUserInfoBean.getBody().isNew());
+    }
+
+    @Test
+    public void contactUsCopiesTheServiceIdDialsTheNumberCopiesTheMail() {
+        MainActivity a = App.login("13911000108");
+        MeFragment me = openMe(a);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        App.click(v(me, R.id.rl_contact_us));
+        pause();
+        ShopTest.tap(a, "客服微信号:12300000000");
+        pause();
+        assertEquals("12300000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪切板", toast());
+        App.click(v(me, R.id.rl_contact_us));
+        pause();
+        ShopTest.tap(a, "(000)00000000");
+        pause();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:(000)00000000", dial.getDataString());
+        App.click(v(me, R.id.rl_contact_us));
+        pause();
+        ShopTest.tap(a, "service@mail.example");
+        pause();
+        assertEquals("service@mail.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -4,10 +4,12 @@ import static com.dorlavo.zxyhzd.picc.PiccTest.home;
 import static com.dorlavo.zxyhzd.picc.PiccTest.text;
 import static com.dorlavo.zxyhzd.picc.PiccTest.v;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -20,12 +22,20 @@ import com.dorlavo.zxyhzd.home.controller.RiBaoFragment;
 import com.dorlavo.zxyhzd.home.controller.RiBaoHistoryFragment;
 import com.dorlavo.zxyhzd.home.controller.RiBaoPageFragment;
 import com.dorlavo.zxyhzd.home.controller.ShouhuanSearchFragment;
+import com.dorlavo.zxyhzd.login.ProfileWebTest;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 /** P4 health daily report and its history (RiBaoPageFragment with RiBaoHistoryFragment pages). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +106,34 @@ public class RiBaoTest {
         assertEquals(View.VISIBLE, v(a, R.id.lianjie_hint_layout).getVisibility());
         App.click(v(a, R.id.lianjie_hint_layout));
         assertTrue(App.top(a) instanceof ShouhuanSearchFragment);
+    }
+
+    @Test
+    public void riskPhotoIsUploadedAndSentWithTheDaily() throws Exception {
+        MainActivity a = home("13916000013");
+        PiccTest.openTile(a, R.id.picc_zhiguan_tv);
+        PiccTest.createFile(a);
+        App.click(v(a, R.id.more_number_tv));
+        App.waitFor(() -> v(a, R.id.ll_picc_info).getVisibility() == View.VISIBLE);
+        RiBaoFragment form = (RiBaoFragment) App.top(a);
+        File photo = File.createTempFile("bleed", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
+        // ticking a risk box picks its photo, which is uploaded
+        ProfileWebTest.pickPhoto(a, v(a, R.id.check_1), photo);
+        App.waitFor(() -> { try { return ((Map<?, ?>) ProfileWebTest.field(form, "imgMap")).get(1) != null; } catch (Exception e) { throw new AssertionError(e); } });
+        // a ticked box whose pick was cancelled stops the report
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        App.click(v(a, R.id.check_2));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onCancel();
+        App.type(v(a, R.id.et_1_1), "60");
+        App.click(v(a, R.id.shangbao_tv));
+        assertEquals("请上传红肿照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(App.top(a) instanceof RiBaoFragment);
+        App.click(v(a, R.id.check_2));
+        App.click(v(a, R.id.shangbao_tv));
+        App.waitFor(() -> App.top(a) instanceof RiBaoPageFragment);
+        PiccTest.settle();
+        App.waitFor(() -> ((CheckBox) page(a, R.id.check_1)).isChecked());
+        assertFalse(((CheckBox) page(a, R.id.check_2)).isChecked());
     }
 }

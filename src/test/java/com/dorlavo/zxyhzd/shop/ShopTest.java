@@ -299,7 +299,7 @@ public class ShopTest {
     }
 
     /** Taps the shown text in the dialog or popup on top, else in the page. */
-    static void tap(Activity a, String label) {
+    public static void tap(Activity a, String label) {
         App.idle();
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), label) : null;
