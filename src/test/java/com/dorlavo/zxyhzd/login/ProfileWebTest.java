@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 /** L2: complete the profile after the first login; W1: the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWebTest {
-    static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+    public static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 
     /** Taps the row showing the text in a picker list. */
     public static void pick(View root, int listId, String text) {
@@ -108,12 +107,6 @@ public class ProfileWebTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    public static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void newUserCompletesProfileAndReadsItBack() throws Exception {
         MainActivity activity = App.login("13911000001");
@@ -141,7 +134,7 @@ public class ProfileWebTest {
         File photo = File.createTempFile("face", ".png");
         Files.write(photo.toPath(), PNG);
         pickPhoto(activity, v.findViewById(R.id.add_head_icon), photo);
-        App.waitFor(() -> { try { return !"".equals(field(form, "headIconPath")); } catch (Exception e) { throw new AssertionError(e); } });
+        App.waitFor(() -> !"".equals(ReflectionHelpers.getField(form, "headIconPath")));
         App.click(v.findViewById(R.id.login_out_tv));
         App.waitFor(() -> App.top(activity) == null);
 

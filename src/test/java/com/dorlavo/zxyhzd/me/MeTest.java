@@ -1,6 +1,5 @@
 package com.dorlavo.zxyhzd.me;
 
-import static com.dorlavo.zxyhzd.login.ProfileWebTest.field;
 import static com.dorlavo.zxyhzd.login.ProfileWebTest.find;
 import static com.dorlavo.zxyhzd.login.ProfileWebTest.pick;
 import static com.dorlavo.zxyhzd.login.ProfileWebTest.pickPhoto;
@@ -35,6 +34,7 @@ import com.dorlavo.zxyhzd.common.net.retrafit.InitRetrafit;
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
 import com.dorlavo.zxyhzd.home.controller.ShouhuanSearchFragment;
 import com.dorlavo.zxyhzd.home.controller.WebViewActivity;
+import com.dorlavo.zxyhzd.login.ProfileWebTest;
 import com.dorlavo.zxyhzd.login.controller.LoginFragment;
 import com.dorlavo.zxyhzd.login.controller.PersonInfoInputFragment;
 import com.dorlavo.zxyhzd.nutrition.CreateOrderFragment;
@@ -219,7 +219,7 @@ public class MeTest {
         MeFragment me = openMe(a);
         App.click(v(me, R.id.person_info_layout));
         PersonInfoFragment p = (PersonInfoFragment) App.top(a);
-        App.waitFor(() -> { try { return field(p, "personInfoBean") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        App.waitFor(() -> ReflectionHelpers.getField(p, "personInfoBean") != null);
         App.type(v(p, R.id.my_name_et), "李四");
         // the ID number is required here: the form is not sent without it
         App.click(v(p, R.id.login_out_tv));
@@ -238,9 +238,9 @@ public class MeTest {
         assertEquals("上海市上海市浦东新区", text(v(p, R.id.tv_address_value)));
         App.type(v(p, R.id.address_tv), "世纪大道1号");
         File photo = File.createTempFile("face", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
+        Files.write(photo.toPath(), ProfileWebTest.PNG);
         pickPhoto(a, v(p, R.id.add_head_icon), photo);
-        App.waitFor(() -> { try { return !"".equals(field(p, "headIconPath")); } catch (Exception e) { throw new AssertionError(e); } });
+        App.waitFor(() -> !"".equals(ReflectionHelpers.getField(p, "headIconPath")));
         App.click(v(p, R.id.login_out_tv));
         App.waitFor(() -> App.top(a) == me);
         // refreshMe reloads ME1

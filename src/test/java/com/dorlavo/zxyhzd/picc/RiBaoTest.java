@@ -117,10 +117,10 @@ public class RiBaoTest {
         App.waitFor(() -> v(a, R.id.ll_picc_info).getVisibility() == View.VISIBLE);
         RiBaoFragment form = (RiBaoFragment) App.top(a);
         File photo = File.createTempFile("bleed", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
+        Files.write(photo.toPath(), ProfileWebTest.PNG);
         // ticking a risk box picks its photo, which is uploaded
         ProfileWebTest.pickPhoto(a, v(a, R.id.check_1), photo);
-        App.waitFor(() -> { try { return ((Map<?, ?>) ProfileWebTest.field(form, "imgMap")).get(1) != null; } catch (Exception e) { throw new AssertionError(e); } });
+        App.waitFor(() -> ReflectionHelpers.<Map<?, ?>>getField(form, "imgMap").get(1) != null);
         // a ticked box whose pick was cancelled stops the report
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         App.click(v(a, R.id.check_2));
