@@ -77,6 +77,16 @@ public final class App {
         return activity;
     }
 
+    /** Logs in and leaves the profile form a new user first sees: the home page. */
+    public static MainActivity home(String phone) {
+        MainActivity activity = login(phone);
+        if (top(activity) != null) {
+            activity.onBackPressed();
+            idle();
+        }
+        return activity;
+    }
+
     /** Process-wide singletons of an earlier test's app are not this test's. */
     private static void reset(Class<?> type, String field) {
         try {

@@ -76,15 +76,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BingliTest {
-    public static MainActivity home(String phone) {
-        MainActivity a = App.login(phone);
-        if (App.top(a) != null) {
-            a.onBackPressed();
-            App.idle();
-        }
-        return a;
-    }
-
     public static View v(MainActivity a, int id) {
         return App.top(a).requireView().findViewById(id);
     }
@@ -169,7 +160,7 @@ public class BingliTest {
 
     @Test
     public void selfReportedVisitIsSavedAndListedAndEmptyRequiredFieldsAreRefused() throws Exception {
-        MainActivity a = home("13915000101");
+        MainActivity a = App.home("13915000101");
         App.click(a.findViewById(R.id.bingli_model_tv));
         assertTrue(App.top(a) instanceof BingLiListFragment);
         tap(a, R.id.title_bar_home_iv);
@@ -212,7 +203,7 @@ public class BingliTest {
 
     @Test
     public void listPagesByTwentyLoadsMoreUntilNoMoreAndRefreshesFromTheFirstPage() throws Exception {
-        MainActivity a = home("13915000102");
+        MainActivity a = App.home("13915000102");
         for (int d = 1; d <= 25; d++)
             saveVisit(a, String.format("{\"hospital\":\"医院%02d\",\"clinicTime\":\"2025-01-%02d 09:00:00\"}", d, d));
         App.click(a.findViewById(R.id.bingli_model_tv));
@@ -236,7 +227,7 @@ public class BingliTest {
 
     @Test
     public void reportIsUploadedViewedSavedAndDeletedComplaintAndAuthorisationAreKept() throws Exception {
-        MainActivity a = home("13915000103");
+        MainActivity a = App.home("13915000103");
         MediaStoreProvider album = MediaStoreProvider.install();
         scanDoctor(a);
         App.waitFor(() -> rows(a) == 3);
@@ -317,7 +308,7 @@ public class BingliTest {
 
     @Test
     public void safetyNoticesAreReadAndConfirmedAndTheClinicCanBeMessaged() {
-        MainActivity a = home("13915000104");
+        MainActivity a = App.home("13915000104");
         scanDoctor(a);
         BingliDetailFragment record = (BingliDetailFragment) App.top(a);
         // the clinic's department chat
@@ -354,7 +345,7 @@ public class BingliTest {
 
     @Test
     public void myQrCodeDecodesToMyIdAndIsSavedToTheAlbum() throws Exception {
-        MainActivity a = home("13915000105");
+        MainActivity a = App.home("13915000105");
         MediaStoreProvider album = MediaStoreProvider.install();
         App.click(a.findViewById(R.id.me_model_tv));
         assertTrue(App.top(a) instanceof MeFragment);

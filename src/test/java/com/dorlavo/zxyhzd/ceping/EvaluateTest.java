@@ -3,7 +3,7 @@ package com.dorlavo.zxyhzd.ceping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.dorlavo.zxyhzd.bingli.BingliTest.home;
+import static com.dorlavo.zxyhzd.App.home;
 import static com.dorlavo.zxyhzd.bingli.BingliTest.list;
 import static com.dorlavo.zxyhzd.bingli.BingliTest.row;
 import static com.dorlavo.zxyhzd.bingli.BingliTest.rows;

@@ -125,11 +125,7 @@ public class ScannerTest {
     }
 
     static MainActivity home(String phone) {
-        MainActivity a = App.login(phone);
-        if (App.top(a) != null) {
-            a.onBackPressed();
-            App.idle();
-        }
+        MainActivity a = App.home(phone);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return a;
     }

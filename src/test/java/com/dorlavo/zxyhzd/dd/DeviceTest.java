@@ -125,9 +125,7 @@ public class DeviceTest {
         BluetoothAdapter a = radio();
         advertise(a, "C0:18:00:00:00:02", "Band-X");
         advertise(a, MAC, "USeed-V3");
-        MainActivity main = App.login(phone);
-        main.onBackPressed();
-        App.idle();
+        MainActivity main = App.home(phone);
         App.click(main.findViewById(R.id.tvDD));
         SearchDimerActivity search = next(SearchDimerActivity.class);
         RecyclerView list = search.findViewById(R.id.mRvDeviceRecycler);

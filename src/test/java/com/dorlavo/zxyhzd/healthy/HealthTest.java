@@ -14,7 +14,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -54,13 +53,6 @@ import java.util.List;
 /** HE1 index, HE2 profile, HE3 band trends, band search and bind, HE4 evaluation history, HE5 evaluation types. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
-    private static MainActivity home(String phone) {
-        MainActivity a = App.login(phone);
-        a.onBackPressed();
-        App.idle();
-        return a;
-    }
-
     private static View view(MainActivity a, int id) {
         return App.top(a).requireView().findViewById(id);
     }
@@ -141,7 +133,7 @@ public class HealthTest {
     @Test
     public void bandTrendsFollowTheChosenDayRange() throws Exception {
         String phone = "13914100002";
-        MainActivity a = home(phone);
+        MainActivity a = App.home(phone);
         App.backend().reading(phone, 200, 150, 95, 90, 9000);
         App.backend().reading(phone, 120, 118, 76, 66, 5000);
         App.backend().reading(phone, 20, 140, 90, 80, 30000);
@@ -194,7 +186,7 @@ public class HealthTest {
     @Test
     public void bandIsFoundAndBoundFromTheTrendsHint() throws Exception {
         String phone = "13914100003";
-        MainActivity a = home(phone);
+        MainActivity a = App.home(phone);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -238,7 +230,7 @@ public class HealthTest {
 
     @Test
     public void evaluationTypesOpenAnEvaluationWhoseResultJoinsTheHistory() throws Exception {
-        MainActivity a = home("13914100004");
+        MainActivity a = App.home("13914100004");
         App.click(a.findViewById(R.id.tvSelfManager));
         assertTrue(App.top(a) instanceof CePingZhiShuFragment);
         App.idle();

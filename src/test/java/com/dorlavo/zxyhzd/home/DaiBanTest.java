@@ -51,7 +51,7 @@ public class DaiBanTest {
 
     @Test
     public void addThenEditIsListedWithItsReminder() {
-        MainActivity a = home("13913000001");
+        MainActivity a = App.home("13913000001");
         DaiBanFragment list = openList(a);
         Calendar when = later(2);
         addTodo(a, list, "量血压", "每天", when);
@@ -83,7 +83,7 @@ public class DaiBanTest {
 
     @Test
     public void markingDoneMovesTheReminderOnAndDeleteRemovesIt() {
-        MainActivity a = home("13913000002");
+        MainActivity a = App.home("13913000002");
         DaiBanFragment list = openList(a);
         Calendar when = later(2);
         addTodo(a, list, "复查", "每天", when);
@@ -101,7 +101,7 @@ public class DaiBanTest {
 
     @Test
     public void pickerClampsDayPastTimeIsRefusedAndEachRepeatHasItsRule() {
-        MainActivity a = home("13913000003");
+        MainActivity a = App.home("13913000003");
         DaiBanFragment list = openList(a);
         App.click(v(list, R.id.daiban_add_tv));
         AddDaiBanFragment add = (AddDaiBanFragment) App.top(a);
@@ -138,16 +138,6 @@ public class DaiBanTest {
         assertEquals("FREQ=MONTHLY;COUNT=3;BYMONTHDAY=" + new SimpleDateFormat("dd").format(when.getTime()),
                 event("每月").getAsString(Events.RRULE));
         assertEquals("FREQ=YEARLY;INTERVAL=1;COUNT=5", event("每年").getAsString(Events.RRULE));
-    }
-
-    /** Logged in, on the home page (the new user's profile form left). */
-    static MainActivity home(String phone) {
-        MainActivity a = App.login(phone);
-        if (App.top(a) != null) {
-            a.onBackPressed();
-            App.idle();
-        }
-        return a;
     }
 
     static DaiBanFragment openList(MainActivity a) {

@@ -68,16 +68,6 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Logs in and leaves the profile form a new user first sees: the home page. */
-    static MainActivity home(String phone) {
-        MainActivity a = App.login(phone);
-        if (App.top(a) != null) {
-            a.onBackPressed();
-            App.idle();
-        }
-        return a;
-    }
-
     static HomeFragment page(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
         throw new AssertionError("no home page");
@@ -118,7 +108,7 @@ public class HomeTest {
 
     @Test
     public void dashboardShowsTheServersDataAndReloadsOnReturn() throws Exception {
-        MainActivity a = home("13912000001");
+        MainActivity a = App.home("13912000001");
         HomeFragment h = page(a);
         // no name yet: the login name; the PICC articles as cards, a card opens its article
         App.waitFor(() -> "13912000001".equals(text(a, R.id.person_name_tv)));
@@ -164,7 +154,7 @@ public class HomeTest {
 
     @Test
     public void tilesOpenTheirScreens() {
-        MainActivity a = home("13912000002");
+        MainActivity a = App.home("13912000002");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         App.waitFor(() -> a.findViewById(R.id.jiayouzhan_more_tv).getVisibility() == View.VISIBLE);
         Object[][] tiles = {{R.id.test_yuyue_layout, InspectListFragment.class}, {R.id.tv_yld, YLDFragment.class},
@@ -188,7 +178,7 @@ public class HomeTest {
     public void updateCheckShowsANewerVersionOnly() {
         try {
             // up to date: no dialog
-            MainActivity a = home("13912000003");
+            MainActivity a = App.home("13912000003");
             App.waitFor(() -> "13912000003".equals(text(a, R.id.person_name_tv)));
             assertNull(updateDialog());
 
@@ -243,7 +233,7 @@ public class HomeTest {
 
     @Test
     public void pushTokenGoesWithLoginAndAClickOpensTheArticle() {
-        MainActivity a = home("13912000006");
+        MainActivity a = App.home("13912000006");
         String token = SharedPreferencesUtil.getSharedPreferences(a).getString("UMENG_DEVICES_TOKEN", "");
         assertFalse(token.isEmpty());
         assertTrue(App.backend().data("13912000006", "profile").contains("\"deviceToken\":\"" + token + "\""));

@@ -76,7 +76,7 @@ public class RescueBandTest {
 
     @Test
     public void rescueWithoutContactsLeadsThroughLocationSettingsToContactSetup() {
-        MainActivity a = HomeTest.home("13912000011");
+        MainActivity a = App.home("13912000011");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLocationManager lm = location(false);
         App.click(a.findViewById(R.id.one_key_help_tv));
@@ -98,7 +98,7 @@ public class RescueBandTest {
 
     @Test
     public void rescueSendsTheLocationAndListsTheContactsNotified() {
-        MainActivity a = HomeTest.home("13912000012");
+        MainActivity a = App.home("13912000012");
         InitRetrafit.getNet().saveEmergencyContacts(HomeTest.json("{\"emergencyContacts\":[{\"name\":\"王芳\",\"phone\":\"13912000101\"},"
                 + "{\"name\":\"李强\",\"phone\":\"13912000102\"}]}")).blockingFirst();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -127,7 +127,7 @@ public class RescueBandTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         ((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
-        MainActivity a = HomeTest.home("13912000013");
+        MainActivity a = App.home("13912000013");
         // a band bound as the binding page does it, which then has the home page reload
         InitRetrafit.getNet().braceletBind(HomeTest.json("{\"bluetoothAddress\":\"C4:7C:8D:6A:12:34\"}")).blockingFirst();
         EventBus.getDefault().post(new EventBusBean("refreshHome"));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WenZhangTest {
     @Test
     public void moreListsArticlesAndRowOpensArticle() {
-        MainActivity a = DaiBanTest.home("13913000010");
+        MainActivity a = App.home("13913000010");
         TextView first = a.findViewById(R.id.jiayouzhan_1_tv);
         App.waitFor(() -> first.getText().length() > 0);
         App.click(a.findViewById(R.id.jiayouzhan_more_tv));

@@ -60,9 +60,7 @@ public class MessageTest {
 
     /** Logs in a new user, leaves the first-login profile form and has doctor D1001 (血管外科) write first. */
     private static MainActivity home(String phone, String firstWords) {
-        MainActivity a = App.login(phone);
-        a.onBackPressed();
-        App.idle();
+        MainActivity a = App.home(phone);
         if (firstWords != null) App.backend().staffMessage(phone, "D1001", "text", firstWords, 0);
         return a;
     }

@@ -25,7 +25,6 @@ import com.dorlavo.zxyhzd.common.widget.OFProgressHUD;
 import com.dorlavo.zxyhzd.home.controller.PiccManagerFragment;
 import com.dorlavo.zxyhzd.home.controller.RiBaoFragment;
 import com.dorlavo.zxyhzd.home.controller.RiBaoHistorySingleFragment;
-import com.dorlavo.zxyhzd.login.controller.PersonInfoInputFragment;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -40,14 +39,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 /** P1 PICC overview, P2 create the file, P3 maintenance after the nurse's QR, P5 one past daily. */
 @RunWith(RobolectricTestRunner.class)
 public class PiccTest {
-
-    /** Logs in and leaves the new user's profile form, so the home page is on top. */
-    public static MainActivity home(String phone) {
-        MainActivity activity = App.login(phone);
-        if (App.top(activity) instanceof PersonInfoInputFragment) activity.onBackPressed();
-        App.idle();
-        return activity;
-    }
 
     /** No progress HUD is showing (the screen's request has been answered). */
     public static void settle() {
@@ -115,7 +106,7 @@ public class PiccTest {
 
     @Test
     public void createFileThenOverviewShowsIt() {
-        MainActivity a = home("13916000001");
+        MainActivity a = App.home("13916000001");
         assertTrue(openTile(a, R.id.picc_zhiguan_tv) instanceof PiccManagerFragment);
         assertEquals("", text(a, R.id.tv_1_1));
         createFile(a);
@@ -134,7 +125,7 @@ public class PiccTest {
     /** PiccSwitchManager puts the saved file back onto P2's switches and fields. */
     @Test
     public void editingTheFileRefillsTheForm() {
-        MainActivity a = home("13916000002");
+        MainActivity a = App.home("13916000002");
         openTile(a, R.id.picc_zhiguan_tv);
         createFile(a);
         App.click(v(a, R.id.piccmjiandang_1_btn));
@@ -152,7 +143,7 @@ public class PiccTest {
 
     @Test
     public void maintenanceAfterScanningNurseShowsOnOverview() {
-        MainActivity a = home("13916000003");
+        MainActivity a = App.home("13916000003");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openTile(a, R.id.picc_zhiguan_tv);
         createFile(a);
@@ -174,7 +165,7 @@ public class PiccTest {
 
     @Test
     public void nurseRowOpensThatDaysReport() {
-        MainActivity a = home("13916000004");
+        MainActivity a = App.home("13916000004");
         RiBaoTest.saveDaily(a, "62", "75");
         a.onBackPressed();
         App.idle();

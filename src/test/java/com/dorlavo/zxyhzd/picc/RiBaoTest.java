@@ -1,6 +1,6 @@
 package com.dorlavo.zxyhzd.picc;
 
-import static com.dorlavo.zxyhzd.picc.PiccTest.home;
+import static com.dorlavo.zxyhzd.App.home;
 import static com.dorlavo.zxyhzd.picc.PiccTest.text;
 import static com.dorlavo.zxyhzd.picc.PiccTest.v;
 import static org.junit.Assert.assertEquals;

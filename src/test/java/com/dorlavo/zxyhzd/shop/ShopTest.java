@@ -235,9 +235,7 @@ public class ShopTest {
     // ---- helpers ----
 
     static MainActivity inspectList(String phone) {
-        MainActivity a = App.login(phone);
-        if (App.top(a) != null) a.goHome();
-        App.idle();
+        MainActivity a = App.home(phone);
         App.click(a.findViewById(R.id.test_yuyue_layout));
         assertTrue(App.top(a) instanceof InspectListFragment);
         return a;

@@ -1,6 +1,6 @@
 package com.dorlavo.zxyhzd.yunc;
 
-import static com.dorlavo.zxyhzd.picc.PiccTest.home;
+import static com.dorlavo.zxyhzd.App.home;
 import static com.dorlavo.zxyhzd.picc.PiccTest.settle;
 import static com.dorlavo.zxyhzd.picc.PiccTest.text;
 import static com.dorlavo.zxyhzd.picc.PiccTest.v;
