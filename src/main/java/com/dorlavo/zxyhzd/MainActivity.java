@@ -26,6 +26,8 @@ import com.dorlavo.zxyhzd.home.controller.HomeFragment;
 import com.dorlavo.zxyhzd.home.controller.WebViewActivity;
 import com.dorlavo.zxyhzd.login.controller.LoginFragment;
 import com.dorlavo.zxyhzd.login.model.LoginBean;
+import com.dorlavo.zxyhzd.message.controller.MessageGroupFragment;
+import com.dorlavo.zxyhzd.person.controller.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -192,8 +194,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The bottom bar's tabs: Messages and Me open their pages over the home page, Work goes back to it. */
     public void onViewClicked(View view) {
-        mainViewpager.setCurrentItem(0);
+        if (view.getId() == R.id.bottom_bar_message_layout) {
+            addFullContentAdd(MessageGroupFragment.newInstance());
+        } else if (view.getId() == R.id.bottom_bar_me_layout) {
+            addFullContentAdd(MeFragment.newInstance("", ""));
+        } else {
+            goHome();
+        }
     }
 
     @Override

@@ -153,7 +153,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tilesOpenTheirScreens() {
+    public void tilesAndTabsOpenTheirScreens() {
         MainActivity a = App.home("13912000002");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         App.waitFor(() -> a.findViewById(R.id.jiayouzhan_more_tv).getVisibility() == View.VISIBLE);
@@ -162,7 +162,8 @@ public class HomeTest {
                 {R.id.me_model_tv, MeFragment.class}, {R.id.head_icon_iv, MeFragment.class}, {R.id.health_v, HealthyZhiShuFragment.class},
                 {R.id.picc_zhiguan_tv, PiccManagerFragment.class}, {R.id.todo_item_tv, DaiBanFragment.class},
                 {R.id.jiayouzhan_more_tv, WenZhangFragment.class}, {R.id.jiank_ribao_tv, RiBaoFragment.class},
-                {R.id.tvSelfManager, CePingZhiShuFragment.class}};
+                {R.id.tvSelfManager, CePingZhiShuFragment.class},
+                {R.id.bottom_bar_message_layout, MessageGroupFragment.class}, {R.id.bottom_bar_me_layout, MeFragment.class}};
         for (Object[] t : tiles) {
             App.click(a.findViewById((Integer) t[0]));
             assertEquals(t[1], App.top(a).getClass());
