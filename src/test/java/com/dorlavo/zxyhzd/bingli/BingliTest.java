@@ -39,14 +39,13 @@ import com.dorlavo.zxyhzd.bingli.controller.SafeListFragment;
 import com.dorlavo.zxyhzd.bingli.model.BingLiDetailBean;
 import com.dorlavo.zxyhzd.ceping.controller.ScannerFragment;
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
+import com.dorlavo.zxyhzd.login.ProfileWebTest;
 import com.dorlavo.zxyhzd.message.controller.MessageFragment;
 import com.dorlavo.zxyhzd.person.controller.MeFragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.suke.widget.SwitchButton;
 
@@ -67,7 +66,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -144,6 +142,19 @@ public class BingliTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** The first report row's add tile: the gallery gives a w×h PNG, which is uploaded until the row shows it. */
+    static File addPhoto(MainActivity a, String name, int w, int h) throws Exception {
+        File photo = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GridView grid = row(a, 0).findViewById(R.id.gridview_icon_gv);
+        int cells = grid.getAdapter().getCount();
+        ProfileWebTest.pickPhoto(a, grid.getAdapter().getView(cells - 1, null, grid).findViewById(R.id.iv_add_image), photo);
+        App.waitFor(() -> ((GridView) row(a, 0).findViewById(R.id.gridview_icon_gv)).getAdapter().getCount() == cells + 1);
+        return photo;
     }
 
     /** A visit saved through the backend's own endpoint, as another device of the same user would. */
@@ -236,22 +247,7 @@ public class BingliTest {
         assertEquals(1, grid.getAdapter().getCount());
 
         // the add tile: photo permission, the gallery, upload, then the record shows it
-        File photo = new File(a.getCacheDir(), "ct.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        App.click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_add_image));
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setRealPath(photo.getAbsolutePath());
-        media.setMimeType("image/png");
-        media.setWidth(40);
-        media.setHeight(30);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        App.waitFor(() -> ((GridView) row(a, 0).findViewById(R.id.gridview_icon_gv)).getAdapter().getCount() == 2);
+        File photo = addPhoto(a, "ct.png", 40, 30);
         @SuppressWarnings("unchecked")
         BingLiDetailBean.BodyBean.HistoryReportsBean reports =
                 ((BaseQuickAdapter<BingLiDetailBean.BodyBean.HistoryReportsBean, ?>) list(a).getAdapter()).getData().get(0);
@@ -304,6 +300,28 @@ public class BingliTest {
         drag(v(a, R.id.smart_refresh_layout), 50, 350);
         App.waitFor(() -> shown.getData() != before);
         assertTrue(((BingLiDetailBean.BodyBean.HistoryReportsBean) shown.getData().get(0)).getReportFiles().isEmpty());
+    }
+
+    @Test
+    public void afterADeleteTheImageLeftIsTheOneTheViewerOpens() throws Exception {
+        MainActivity a = App.home("13915000106");
+        MediaStoreProvider album = MediaStoreProvider.install();
+        scanDoctor(a);
+        App.waitFor(() -> rows(a) == 3);
+        addPhoto(a, "first.png", 40, 30);
+        addPhoto(a, "second.png", 20, 50);
+        GridView grid = row(a, 0).findViewById(R.id.gridview_icon_gv);
+        App.click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.child_delete));
+        App.click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.child_iv));
+        assertTrue(App.top(a) instanceof ImageBrowseFragment);
+        assertEquals("1/1", text(a, R.id.tv_number));
+        // the image on show, saved to the album, is the second one
+        ShadowToast.reset();
+        App.click(v(a, R.id.btn_save_image));
+        App.waitFor(() -> "保存成功，请到系统相册查看".equals(ShadowToast.getTextOfLatestToast()));
+        Bitmap shown = decodeFile(album.files().get(0));
+        assertEquals(20, shown.getWidth());
+        assertEquals(50, shown.getHeight());
     }
 
     @Test

@@ -693,6 +693,7 @@ public class BingliDetailFragment extends BaseEasyFragment {
                             showProgressHUD("加载中...", TAG);
                             deleteCaseHistoryReport(imageSelectUtils.get(position).getId());
                             imageSelectUtils.remove(position);
+                            imageSelectStr.remove(position);
                             notifyDataSetChanged();
                         }
                     });
