@@ -1,10 +1,12 @@
-// Stand-in for XPopup 1.x (com.lxj.xpopup, not served): a full-screen FrameLayout shown in a translucent Dialog; the layout from
+// Stand-in for XPopup 1.x (com.lxj.xpopup, not served): a full-screen FrameLayout shown in a translucent Dialog, on the main thread; the layout from
 // getImplLayoutId() is inflated into a content box placed by getContentGravity(). Tapping outside the box
 // or Back dismisses it, as the PopupInfo allows.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -49,7 +51,12 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
+    /** Shows the pop-up on the main thread; a call from another thread (a web page's script) is posted there. */
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing) return this;
         XPopupCallback cb = popupInfo.xPopupCallback;
         createContent();

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.dorlavo.zxyhzd.home.controller.WebViewActivity;
 import com.dorlavo.zxyhzd.login.controller.PersonInfoInputFragment;
 import com.dorlavo.zxyhzd.person.model.PersonInfoBean;
 import com.luck.picture.lib.config.SelectorProviders;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -34,13 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+
+import javax.imageio.ImageIO;
 
 /** L2: complete the profile after the first login; W1: the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +160,7 @@ public class ProfileWebTest {
     }
 
     @Test
-    public void agreementLinkOpensWebPageWithItsBridge() {
+    public void agreementLinkOpensWebPageWithItsBridge() throws Exception {
         MainActivity activity = App.start();
         App.click(App.dialogView(R.id.action_agree_privacy));
         TextView agree = App.top(activity).requireView().findViewById(R.id.xieyi_cb);
@@ -165,7 +174,7 @@ public class ProfileWebTest {
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
-        WebView page = findWeb(web.getWindow().getDecorView());
+        WebView page = findView(web.getWindow().getDecorView(), WebView.class);
         ShadowWebView shadow = shadowOf(page);
         assertEquals("https://portal.example//public/html/agreements.html", shadow.getLastLoadedUrl());
         assertSame(web, shadow.getJavascriptInterface("objJS"));
@@ -176,20 +185,43 @@ public class ProfileWebTest {
         assertEquals("https://portal.example/app.apk", browser.getDataString());
         assertTrue(!shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://portal.example/next.html"));
         assertNull(shadowOf(web).getNextStartedActivity());
-        // the page's JS: downloadFile opens the file outside, gotoJump "back" closes the page
-        web.downloadFile("https://portal.example/report.pdf");
+        // the page's script calls the bridge on a thread of the web view: openImage shows the image full screen,
+        // downloadFile opens the file outside, gotoJump "back" closes the page
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 50, BufferedImage.TYPE_INT_RGB), "png", png);
+        String image = App.backend().putFile("article.png", png.toByteArray());
+        script(() -> web.openImage(image));
+        App.waitFor(() -> viewer() != null && viewer().getDrawable() != null);
+        // that 20×50 image, scaled to the screen
+        assertEquals(5 * viewer().getDrawable().getIntrinsicWidth(), 2 * viewer().getDrawable().getIntrinsicHeight());
+        script(() -> web.downloadFile("https://portal.example/report.pdf"));
         assertEquals("https://portal.example/report.pdf", shadowOf(web).getNextStartedActivity().getDataString());
-        web.gotoJump("{\"type\":\"back\"}");
+        script(() -> web.gotoJump("{\"type\":\"back\"}"));
         assertTrue(web.isFinishing());
     }
 
-    /** The web view inside a page. */
-    public static WebView findWeb(View root) {
-        if (root instanceof WebView) return (WebView) root;
+    /** Runs the call as a page's script does: on a thread of the web view, not the main thread. */
+    static void script(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+        App.idle();
+    }
+
+    /** The image in the image viewer shown last, or null. */
+    static ImageView viewer() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View popup = d == null ? null : findView(d.getWindow().getDecorView(), ImageViewerPopupView.class);
+        return popup == null ? null : findView(popup, ImageView.class);
+    }
+
+    /** The first view of the type below root. */
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView w = findWeb(((ViewGroup) root).getChildAt(i));
-                if (w != null) return w;
+                T v = findView(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
             }
         return null;
     }
