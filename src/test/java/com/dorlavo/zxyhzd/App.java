@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dorlavo.zxyhzd.common.base.BaseActivity;
+import com.dorlavo.zxyhzd.common.base.BaseFragment;
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
 
 import com.kongzue.dialogx.interfaces.BaseDialog;
@@ -24,13 +26,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.Backend;
 
 /** Test helpers: the backend stand-in, the app started from its launcher, and a person's taps. */
 public final class App {
     private static Backend backend;
+    /** The app's requests (each goes to a NetObserver) whose answer it has not yet handled. */
+    private static final Set<Observer<?>> open = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     private App() {
     }
@@ -55,6 +66,9 @@ public final class App {
         reset(EventBus.class, "defaultInstance");
         reset(BaseDialog.class, "runningDialogList");
         reset(BaseDialog.class, "activityWeakReference");
+        open.clear();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> observer instanceof BaseFragment.NetObserver
+                || observer instanceof BaseActivity.NetObserver ? new Request<>(observer) : observer);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();
@@ -114,6 +128,50 @@ public final class App {
                 throw new AssertionError(e);
             }
             idle();
+        }
+    }
+
+    /** Whether every request the app has sent since it started has had its answer handled. */
+    public static boolean answered() {
+        return open.isEmpty();
+    }
+
+    /** A request's observer: open from the request until the app has handled its answer. */
+    private static final class Request<T> implements Observer<T> {
+        private final Observer<T> app;
+
+        @SuppressWarnings("unchecked")
+        Request(Observer<?> app) {
+            this.app = (Observer<T>) app;
+            open.add(this);
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            app.onSubscribe(d);
+        }
+
+        @Override
+        public void onNext(T t) {
+            app.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            try {
+                app.onError(e);
+            } finally {
+                open.remove(this);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            try {
+                app.onComplete();
+            } finally {
+                open.remove(this);
+            }
         }
     }
 

@@ -269,15 +269,19 @@ public class BingliTest {
         a.onBackPressed();
         App.idle();
 
-        // the chief complaint dialog and the authorisation switch are saved
+        // the chief complaint dialog and the authorisation switch are saved; each save reloads the record
+        BaseQuickAdapter<?, ?> record = (BaseQuickAdapter<?, ?>) list(a).getAdapter();
+        Object loaded = record.getData();
         App.click(v(a, R.id.tv_complaint));
         App.type(App.dialogView(R.id.dialog_content_text), "下肢肿胀三天");
         App.click(App.dialogView(R.id.btn_sure));
+        App.waitFor(() -> record.getData() != loaded);
         SwitchButton sw = (SwitchButton) v(a, R.id.sb_switch);
         assertTrue(sw.isChecked());
+        Object reloaded = record.getData();
         sw.toggle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        App.idle();
+        App.waitFor(() -> record.getData() != reloaded);
         a.onBackPressed();
         App.idle();
         App.click(a.findViewById(R.id.bingli_model_tv));
@@ -295,6 +299,7 @@ public class BingliTest {
         grid = row(a, 0).findViewById(R.id.gridview_icon_gv);
         App.click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.child_delete));
         assertEquals(1, grid.getAdapter().getCount());
+        App.waitFor(() -> !App.backend().data("13915000103", "case").contains(url)); // deleted before the reload
         BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list(a).getAdapter();
         Object before = shown.getData();
         drag(v(a, R.id.smart_refresh_layout), 50, 350);

@@ -213,9 +213,11 @@ public class HealthTest {
 
         BindEvents events = new BindEvents();
         EventBus.getDefault().register(events);
-        View first = found.getAdapter().getView(0, null, found);
+        // the band's row: the scanner reports the two in no fixed order
+        int at = band.equals(found.getAdapter().getItem(0)) ? 0 : 1;
+        View first = found.getAdapter().getView(at, null, found);
         assertEquals("UTE Band", text(first, R.id.device_name));
-        found.performItemClick(first, 0, 0);
+        found.performItemClick(first, at, at);
         App.waitFor(() -> App.top(a) instanceof HealDataFragment);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isBand);
@@ -233,7 +235,7 @@ public class HealthTest {
         MainActivity a = App.home("13914100004");
         App.click(a.findViewById(R.id.tvSelfManager));
         assertTrue(App.top(a) instanceof CePingZhiShuFragment);
-        App.idle();
+        App.waitFor(App::answered);
         assertEquals(0, list(a).getAdapter().getItemCount());
 
         tap(shown(App.top(a).requireView(), R.id.title_bar_home_iv));

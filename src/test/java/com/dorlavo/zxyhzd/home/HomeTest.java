@@ -112,11 +112,13 @@ public class HomeTest {
         HomeFragment h = page(a);
         // no name yet: the login name; the PICC articles as cards, a card opens its article
         App.waitFor(() -> "13912000001".equals(text(a, R.id.person_name_tv)));
+        App.waitFor(() -> !text(a, R.id.jiayouzhan_1_tv).isEmpty());
         assertEquals("置管后每7天维护一次，保持敷贴干燥清洁。", text(a, R.id.jiayouzhan_1_tv));
         App.click(a.findViewById(R.id.jiayouzhan_2_layout));
         assertTrue(started().getStringExtra("sys_web_url").endsWith("article.html?id=A102"));
         // the banner shows the home site's items; a click goes where the item's type says
         Banner banner = a.findViewById(R.id.homeBanner);
+        App.waitFor(() -> banner.getRealCount() > 0);
         assertEquals(3, banner.getRealCount());
         clickBanner(banner, 0);
         assertTrue(App.top(a) instanceof GoodsFragment);
@@ -156,7 +158,8 @@ public class HomeTest {
     public void tilesAndTabsOpenTheirScreens() {
         MainActivity a = App.home("13912000002");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        App.waitFor(() -> a.findViewById(R.id.jiayouzhan_more_tv).getVisibility() == View.VISIBLE);
+        // "more" opens the home page's articles: their answer is in (the first card shows one)
+        App.waitFor(() -> !text(a, R.id.jiayouzhan_1_tv).isEmpty());
         Object[][] tiles = {{R.id.test_yuyue_layout, InspectListFragment.class}, {R.id.tv_yld, YLDFragment.class},
                 {R.id.help_model_tv, MessageGroupFragment.class}, {R.id.bingli_model_tv, BingLiListFragment.class},
                 {R.id.me_model_tv, MeFragment.class}, {R.id.head_icon_iv, MeFragment.class}, {R.id.health_v, HealthyZhiShuFragment.class},
@@ -181,6 +184,8 @@ public class HomeTest {
             // up to date: no dialog
             MainActivity a = App.home("13912000003");
             App.waitFor(() -> "13912000003".equals(text(a, R.id.person_name_tv)));
+            // the home page's requests, the version check's among them, have their answers before the server has a newer version
+            App.waitFor(App::answered);
             assertNull(updateDialog());
 
             App.backend().setLatestVersion("9.0.0", "修复已知问题", false);

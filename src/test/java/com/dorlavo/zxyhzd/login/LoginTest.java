@@ -40,7 +40,7 @@ public class LoginTest {
         App.type(login.requireView().findViewById(R.id.pwd_cev), wrong);
         App.click(login.requireView().findViewById(R.id.xieyi_cb));
         App.click(login.requireView().findViewById(R.id.confirm_tv));
-        App.waitFor(() -> ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().contains("发送成功"));
+        App.waitFor(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertTrue(App.top(activity) instanceof LoginFragment);
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertTrue(SharedPreferencesUtil.getSharedPreferences(activity).getString("token", "").isEmpty());

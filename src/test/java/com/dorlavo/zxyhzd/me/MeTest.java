@@ -204,7 +204,8 @@ public class MeTest {
         App.idle();
         App.click(v(App.top(a), R.id.login_out_tv));
         MainActivity b = loginAgain(a, "13911000107");
-        App.waitFor(() -> b.isBand);
+        // the new login reloads both home pages (the logged-out one is still open behind): all their answers are in
+        App.waitFor(() -> b.isBand && App.answered());
         MeFragment me = openMe(b);
         assertEquals(View.VISIBLE, v(me, R.id.yibangding_tv).getVisibility());
         App.click(v(me, R.id.shouhuan_layout));
@@ -282,6 +283,8 @@ public class MeTest {
     @Test
     public void aboutShowsVersionOpensRecordAndDeletesAccount() {
         MainActivity a = App.login("13911000104");
+        // the home page's requests, its version check's among them, have their answers before the server has a newer version
+        App.waitFor(App::answered);
         App.backend().setLatestVersion("99.0.0", "新功能", false);
         try {
             MeFragment me = openMe(a);

@@ -144,7 +144,8 @@ public class MessageTest {
 
     @Test
     public void textIsSentAndKeptInHistoryButEmptyTextIsNot() {
-        MainActivity a = home("13914000002", "有什么不舒服吗");
+        String phone = "13914000002";
+        MainActivity a = home(phone, "有什么不舒服吗");
         List<ChatMessage> data = openChat(a);
         View page = App.top(a).requireView();
         App.type(page.findViewById(R.id.chat_edit), "   ");
@@ -156,6 +157,7 @@ public class MessageTest {
         App.click(page.findViewById(R.id.send_btn));
         assertEquals(2, data.size());
         assertEquals("", ((TextView) page.findViewById(R.id.chat_edit)).getText().toString());
+        App.waitFor(() -> App.backend().data(phone, "msg").contains("腿有点肿")); // sent before the list reloads
 
         // the conversation list shows it as the last message; reopened, the history holds it as the user's own
         a.onBackPressed();

@@ -119,7 +119,8 @@ public class PiccTest {
         // with a file, P4 (from P1) shows the PICC risk section
         App.click(v(a, R.id.more_number_tv));
         assertTrue(App.top(a) instanceof RiBaoFragment);
-        App.waitFor(() -> v(a, R.id.ll_picc_info).getVisibility() == View.VISIBLE);
+        App.waitFor(App::answered); // the section is on screen from the start: the file check's answer keeps it
+        assertEquals(View.VISIBLE, v(a, R.id.ll_picc_info).getVisibility());
     }
 
     /** PiccSwitchManager puts the saved file back onto P2's switches and fields. */
@@ -152,7 +153,7 @@ public class PiccTest {
         assertTrue(((QRCodeView) v(a, R.id.zxingview)).deliverScanResult("{\"medicalStaffId\":\"N2001\"}"));
         App.idle();
         assertTrue(String.valueOf(App.top(a)), App.top(a) instanceof PiccWeihuFragment);
-        settle();
+        App.waitFor(() -> !text(a, R.id.weihu_tag_tv).isEmpty());
         assertEquals("带管中", text(a, R.id.weihu_tag_tv));
         assertEquals("BD三向瓣", text(a, R.id.daoguanpinpai_tv));
         check(a, R.id.baguan_sb, true);

@@ -114,7 +114,8 @@ public class RiBaoTest {
         PiccTest.openTile(a, R.id.picc_zhiguan_tv);
         PiccTest.createFile(a);
         App.click(v(a, R.id.more_number_tv));
-        App.waitFor(() -> v(a, R.id.ll_picc_info).getVisibility() == View.VISIBLE);
+        App.waitFor(App::answered); // the section is on screen from the start: the file check's answer keeps it
+        assertEquals(View.VISIBLE, v(a, R.id.ll_picc_info).getVisibility());
         RiBaoFragment form = (RiBaoFragment) App.top(a);
         File photo = File.createTempFile("bleed", ".png");
         Files.write(photo.toPath(), ProfileWebTest.PNG);

@@ -194,6 +194,8 @@ public class ShopTest {
         App.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()) && payBar.getVisibility() == View.GONE);
         App.waitFor(() -> "完善信息".equals(text(o, R.id.tv_check_report)));
         assertNotNull(find(a.getWindow().getDecorView(), "请完善信息"));
+        // the page reloads on coming back and after the payment: both answers are in before the report is uploaded
+        App.waitFor(App::answered);
         App.backend().setOrderStatus(id, "9");
         pull((SmartRefreshLayout) o.requireView().findViewById(R.id.smart_refresh_layout));
         App.waitFor(() -> "查看报告".equals(text(o, R.id.tv_check_report)));
