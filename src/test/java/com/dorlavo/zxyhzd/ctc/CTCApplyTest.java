@@ -18,6 +18,7 @@ import com.dorlavo.zxyhzd.App;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.widget.PaletteView;
+import com.dorlavo.zxyhzd.login.ProfileWebTest;
 import com.dorlavo.zxyhzd.nutrition.OrderDetailFragment;
 
 import org.junit.Test;
@@ -109,7 +110,7 @@ public class CTCApplyTest {
     static void pick(View form, int id) {
         App.click(form.findViewById(id));
         Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(d.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = ProfileWebTest.findView(d.getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(1);
         App.click(d.findViewById(R.id.action_confirm_dialog));
         assertTrue(text(form, id).length() > 0);
@@ -135,14 +136,5 @@ public class CTCApplyTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            T r = find(((android.view.ViewGroup) v).getChildAt(i), type);
-            if (r != null) return r;
-        }
-        return null;
     }
 }
