@@ -16,12 +16,14 @@ import androidx.fragment.app.FragmentManager;
 import com.dorlavo.zxyhzd.common.base.BaseActivity;
 import com.dorlavo.zxyhzd.common.base.BaseFragment;
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
+import com.dorlavo.zxyhzd.common.utils.ToolUtils;
 
 import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +68,7 @@ public final class App {
         reset(EventBus.class, "defaultInstance");
         reset(BaseDialog.class, "runningDialogList");
         reset(BaseDialog.class, "activityWeakReference");
+        ReflectionHelpers.setStaticField(ToolUtils.class, "mLastClickTime", 0L); // an earlier test's last tap
         open.clear();
         RxJavaPlugins.setOnObservableSubscribe((source, observer) -> observer instanceof BaseFragment.NetObserver
                 || observer instanceof BaseActivity.NetObserver ? new Request<>(observer) : observer);

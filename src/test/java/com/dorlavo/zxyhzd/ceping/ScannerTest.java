@@ -63,7 +63,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void dispatchRules() throws InterruptedException {
+    public void dispatchRules() {
         MainActivity a = home("13913000022");
         ScannerFragment s = (ScannerFragment) open(a);
         QRCodeView v = scannerView(a);
@@ -117,7 +117,6 @@ public class ScannerTest {
 
         // the scanner's home icon leaves every page for the home page
         open(a);
-        Thread.sleep(250);
         View home = App.top(a).requireView().findViewById(R.id.title_bar_home_iv);
         assertTrue(home.isShown());
         App.click(home);
