@@ -15,7 +15,7 @@ import java.io.File;
 /** The app started from its launcher with no stored token shows the login screen (and a screenshot of it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends AppTest {
     @Test
     public void launcherWithoutTokenShowsLogin() throws Exception {
         MainActivity activity = App.start();

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.bingli.controller.BingLiListFragment;
@@ -73,7 +74,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 /** B1 records list, B2 self-report, B3 record detail, B4/B5 safety notices, B6 image viewer, B7 QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BingliTest {
+public class BingliTest extends AppTest {
     public static View v(MainActivity a, int id) {
         return App.top(a).requireView().findViewById(id);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.bingli.controller.BingliDetailFragment;
@@ -44,7 +45,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** E1 answer and submit, E2 result with its QR code and nutrition plan, E3 answered items. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluateTest {
+public class EvaluateTest extends AppTest {
     static final String HIGH_GUARD = "请尽快联系医生，遵医嘱进行抗凝等预防措施。";
 
     /** Answers the first n items of E1: yes for the listed project types, no for the others. */

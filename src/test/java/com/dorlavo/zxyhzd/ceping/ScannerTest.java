@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.bingli.controller.BingliDetailFragment;
@@ -31,7 +32,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** H6: the scanner from the home page, what each code opens, and the scan-failed page. */
 @RunWith(RobolectricTestRunner.class)
-public class ScannerTest {
+public class ScannerTest extends AppTest {
     static final String STAFF_CODE = "{\"medicalStaffId\":\"D1001\",\"app\":\"zxy\"}";
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.widget.PaletteView;
@@ -32,7 +33,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** C1: the CTC application with both hand signatures, reached from a scanned QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class CTCApplyTest {
+public class CTCApplyTest extends AppTest {
 
     @Test
     public void signedApplicationMakesTheOrderShownInDetail() {

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.utils.UserDao;
@@ -60,7 +61,7 @@ import java.util.UUID;
 
 /** D1 find and connect a USeed-V3 test device, D2 run a test on it; the radio and the device are Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
+public class DeviceTest extends AppTest {
     static final String MAC = "C0:18:00:00:00:01";
     static BluetoothGatt gatt;
     static BluetoothGattCharacteristic notifyCh;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.utils.UnifyPayUtils;
 import com.dorlavo.zxyhzd.dd.adapter.DDListAdapter;
@@ -46,7 +47,7 @@ import java.util.function.Predicate;
 
 /** D3 test results (people filter, chart, report payment) and D4 a result's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultTest {
+public class ResultTest extends AppTest {
     /** The results list opened from the test screen (tvCommit), once it holds n rows. */
     static DDResultListActivity results(V3GatherActivity g, int n) {
         App.click(g.findViewById(R.id.tvCommit));

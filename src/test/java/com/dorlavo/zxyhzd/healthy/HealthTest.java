@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.ceping.controller.EvaluateItemFragment;
@@ -52,7 +53,7 @@ import java.util.List;
 
 /** HE1 index, HE2 profile, HE3 band trends, band search and bind, HE4 evaluation history, HE5 evaluation types. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthTest {
+public class HealthTest extends AppTest {
     private static View view(MainActivity a, int id) {
         return App.top(a).requireView().findViewById(id);
     }

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.home.controller.AddDaiBanFragment;
@@ -41,7 +42,7 @@ import java.util.List;
 
 /** H2 to-do list with calendar reminders, H3 add or edit a to-do. */
 @RunWith(RobolectricTestRunner.class)
-public class DaiBanTest {
+public class DaiBanTest extends AppTest {
     static final List<String> REPEATS = Arrays.asList("仅一次", "每天", "周一至周五", "每周", "每月", "每年");
 
     @Before

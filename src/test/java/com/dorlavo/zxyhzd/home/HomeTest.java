@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.bingli.controller.BingLiListFragment;
@@ -66,7 +67,7 @@ import okhttp3.RequestBody;
 
 /** H1: the home page's data, its tiles, the update check, privacy consent and push. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
 
     static HomeFragment page(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;

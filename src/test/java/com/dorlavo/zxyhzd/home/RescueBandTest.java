@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.model.EventBusBean;
@@ -42,7 +43,7 @@ import java.time.Duration;
 
 /** H1a one-key rescue from the home page; H1b the bound band's readings saved in the background. */
 @RunWith(RobolectricTestRunner.class)
-public class RescueBandTest {
+public class RescueBandTest extends AppTest {
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

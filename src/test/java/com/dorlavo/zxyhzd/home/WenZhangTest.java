@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.home.controller.WebViewActivity;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** H4: the article list from the home page's "more", and an article opened from it. */
 @RunWith(RobolectricTestRunner.class)
-public class WenZhangTest {
+public class WenZhangTest extends AppTest {
     @Test
     public void moreListsArticlesAndRowOpensArticle() {
         MainActivity a = App.home("13913000010");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.utils.SharedPreferencesUtil;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** L1: log in with phone number and SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
     @Test
     public void rightCodeLogsInAndNewUserCompletesProfile() {
         MainActivity activity = App.login("13800000001");

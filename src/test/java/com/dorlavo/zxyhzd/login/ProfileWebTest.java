@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.net.retrafit.InitRetrafit;
@@ -53,7 +54,7 @@ import javax.imageio.ImageIO;
 
 /** L2: complete the profile after the first login; W1: the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileWebTest {
+public class ProfileWebTest extends AppTest {
     public static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 
     /** Taps the row showing the text in a picker list. */

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.net.HttpUtils;
@@ -67,7 +68,7 @@ import java.time.Duration;
 
 /** ME1-ME7: the Me page and what it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
+public class MeTest extends AppTest {
     /** Logs in, leaves the first-login form and taps the Me tile. */
     static MeFragment openMe(MainActivity a) {
         if (App.top(a) instanceof PersonInfoInputFragment) a.onBackPressed();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.MyApplication;
@@ -49,7 +50,7 @@ import java.util.List;
 
 /** M1 conversations and M2 chat with a department: text, image, voice, video rows, paging. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTest {
+public class MessageTest extends AppTest {
     /** PictureSelector ignores a tap within 800 ms of its last one on the clock, which restarts with each test. */
     @Before
     public void forgetLastPickerTap() throws Exception {

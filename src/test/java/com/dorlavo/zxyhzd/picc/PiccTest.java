@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.ceping.controller.PiccJianDangFragment;
@@ -38,7 +39,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** P1 PICC overview, P2 create the file, P3 maintenance after the nurse's QR, P5 one past daily. */
 @RunWith(RobolectricTestRunner.class)
-public class PiccTest {
+public class PiccTest extends AppTest {
 
     /** No progress HUD is showing (the screen's request has been answered). */
     public static void settle() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.model.EventBusDataProcessing;
@@ -39,7 +40,7 @@ import java.util.Map;
 
 /** P4 health daily report and its history (RiBaoPageFragment with RiBaoHistoryFragment pages). */
 @RunWith(RobolectricTestRunner.class)
-public class RiBaoTest {
+public class RiBaoTest extends AppTest {
 
     /** From the home page: P4, weight and heart rate, save; the history is on top. */
     static void saveDaily(MainActivity a, String weight, String heartRate) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.common.utils.UnifyPayUtils;
@@ -58,7 +59,7 @@ import java.util.List;
 
 /** H5 test products, S1 product, S2 order form, S3 order list, S4 order detail and payment, S5 WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends AppTest {
 
     @Test
     public void labelFilterSearchAndProductDetailWithShare() {

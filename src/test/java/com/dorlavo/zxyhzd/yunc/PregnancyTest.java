@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dorlavo.zxyhzd.App;
+import com.dorlavo.zxyhzd.AppTest;
 import com.dorlavo.zxyhzd.MainActivity;
 import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.ceping.controller.ScannerFragment;
@@ -44,7 +45,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /** Y1 pregnancy home, Y2 create or edit the file, Y3 articles, P4 in pregnancy mode, Y4 dailies, Y5 one daily. */
 @RunWith(RobolectricTestRunner.class)
-public class PregnancyTest {
+public class PregnancyTest extends AppTest {
 
     static MainActivity yld(String phone) {
         MainActivity a = home(phone);
