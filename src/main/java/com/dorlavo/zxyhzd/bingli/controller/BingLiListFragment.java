@@ -273,8 +273,8 @@ public class BingLiListFragment extends BaseEasyFragment {
                     @Override
                     public void end(ListPageBean o) {
                         super.end(o);
-                        // A null, body-less or empty response changes nothing: the list, the
-                        // adapter and pageIndex stay as they were.
+                        // A null or body-less response changes nothing. An empty page 1 clears the
+                        // list. pageIndex only moves when records arrive.
                         if (o != null && o.getBody() != null && o.getBody().getData() != null && !o.getBody().getData().isEmpty()) {
                             if (BingLiListFragment.this.pageIndex == 1) {
                                 teamAcmBeanList = o.getBody().getData();
@@ -288,6 +288,10 @@ public class BingLiListFragment extends BaseEasyFragment {
                             // Advanced only here, so an empty page is requested again on the next
                             // load more.
                             BingLiListFragment.this.pageIndex++;
+                        } else if (o != null && o.getBody() != null && BingLiListFragment.this.pageIndex == 1) {
+                            teamAcmBeanList = new ArrayList<>();
+                            mAdapter.setNewInstance(teamAcmBeanList);
+                            mAdapter.notifyDataSetChanged();
                         }
 
                     }
