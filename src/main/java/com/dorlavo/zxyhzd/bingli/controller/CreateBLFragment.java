@@ -134,10 +134,16 @@ public class CreateBLFragment extends BaseEasyFragment {
      */
     private void selfSaveCaseHistory() {
         CreateBLBean createBLBean = new CreateBLBean();
-        // sexTv is read as the age. When it is non-empty it must hold a plain integer, because
-        // parseInt throws on anything else. When it is empty, the age is simply not set.
+        // sexTv is read as the age. When it is non-empty it must hold a plain integer, otherwise
+        // the field is flagged and nothing is sent. When it is empty, the age is simply not set.
         if (!TextUtils.isEmpty(sexTv.getText().toString())) {
-            createBLBean.setAge(Integer.parseInt(sexTv.getText().toString()));
+            try {
+                createBLBean.setAge(Integer.parseInt(sexTv.getText().toString()));
+            } catch (NumberFormatException e) {
+                sexTv.requestFocus();
+                sexTv.setError(StringUtil.editTextHtmlErrorTip(mFragmentActivity, "请输入正确的年龄"));
+                return;
+            }
         }
         createBLBean.setClinicDepartment(shengaoTv.getText().toString());
         // The picker writes dates without zero padding (for example month index 2, day 5 gives
