@@ -46,6 +46,7 @@ public class GridIconAdapter extends BaseAdapter {
         // Keeps the caller's list itself, so it must be an ArrayList or the cast throws. The URL
         // rewrite below therefore also changes the caller's beans.
         imageSelectUtils = (ArrayList<BingLiDetailBean.BodyBean.HistoryReportsBean.ReportFilesBean>) photos;
+        imageSelectStr = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             imageSelectStr.add(photos.get(i).getReportFile());
             // Records the raw name first, then prefixes the bean's file with the base path. The
