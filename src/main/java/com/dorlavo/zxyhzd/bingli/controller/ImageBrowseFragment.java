@@ -170,6 +170,9 @@ public class ImageBrowseFragment extends BaseEasyFragment implements View.OnClic
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (Exception e) {
             e.printStackTrace();
+            if (stream == null) {
+                return;
+            }
         }
         try {
             stream.flush();
