@@ -2,6 +2,7 @@ package com.dorlavo.zxyhzd.bingli.controller;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,9 +86,11 @@ public class QRIamgeFragment extends BaseEasyFragment {
                         showToast("二维码生成失败，请重试");
                         return ;
                     }
-                    // Saving only proceeds after READ_MEDIA_IMAGES is granted; a denial leaves
-                    // nothing saved.
-                    PermissionUtilsKt.requestAppPermissions(QRIamgeFragment.this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
+                    // Saving only proceeds after the storage permission for this Android version
+                    // is granted; a denial leaves nothing saved.
+                    String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
+                            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    PermissionUtilsKt.requestAppPermissions(QRIamgeFragment.this, new String[]{storagePermission}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             if(aBoolean){
