@@ -146,9 +146,9 @@ public class SafeListFragment extends BaseEasyFragment {
                 }
                 helper.setVisible(R.id.bingli_item_error_iv,!item.isAffirmStatus());
                 helper.setImageResource(R.id.bingli_item_error_iv, item.isAffirmStatus() ? R.mipmap.icon_correct : R.mipmap.icon_hint);
-                // The time is hidden for unaffirmed rows, so text a recycled holder kept from an
-                // earlier item is not shown.
-                helper.setGone(R.id.bingli_item_time_tv,!item.isAffirmStatus());
+                // The time is hidden for unaffirmed rows and rows without a time, so text a
+                // recycled holder kept from an earlier item is not shown.
+                helper.setGone(R.id.bingli_item_time_tv,!item.isAffirmStatus() || item.getAffirmTime() == null);
 
             }
 
