@@ -133,11 +133,13 @@ public class EvaluateItemFragment extends BaseEasyFragment {
                     trueTv.setSelected(true);
                     falseTv.setSelected(false);
                 } else {
-                    // The true mark is cleared here, but the false mark is only ever set, never
-                    // cleared, on this branch.
+                    // The true mark is cleared here, and the false mark follows unSelectItem
+                    // on this branch.
                     trueTv.setSelected(false);
                     if (unSelectItem.contains(teamAcmBeanList.get(helper.getLayoutPosition()).getProjectType())) {
                         falseTv.setSelected(true);
+                    } else {
+                        falseTv.setSelected(false);
                     }
                 }
             }
@@ -235,6 +237,7 @@ public class EvaluateItemFragment extends BaseEasyFragment {
                         EventBus.getDefault().post(new EventBusBean("evaResult"));
                         EventBus.getDefault().post(new EventBusBean("refreshBingliDetail"));
                         mFragmentActivity.onBackPressed();
+                        if (response == null || response.getBody() == null) return;
                         mFragmentActivity.addFullContentAdd(EvaluateTaskByIdFragment.newInstance(response.getBody().getResultId(), ""));
                     }
                 });
