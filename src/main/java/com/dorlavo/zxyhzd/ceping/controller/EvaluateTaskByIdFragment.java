@@ -247,11 +247,13 @@ public class EvaluateTaskByIdFragment extends BaseEasyFragment {
                     DesentyUtil.getDensity(mFragmentActivity) * 100, DesentyUtil.getDensity(mFragmentActivity) * 100));
         }
         ScanBean.BodyBean.NutritionInfo nutritionProjectFiles = mBodyBean.getNutritionInfo();
-        // The banner is shown only when nutrition info has a non-empty id. The first banner file
-        // is then read as the image.
+        // The banner is shown only when nutrition info has a non-empty id. The first banner file,
+        // if any, is then read as the image.
         if (nutritionProjectFiles != null && !StringUtil.isEmpty(nutritionProjectFiles.getId())) {
             bottomLayout.setVisibility(View.VISIBLE);
-            ImageUtil.loadImage(mActivity, nutritionProjectFiles.getBannerFileList().get(0), mIvProgrammerImageView);
+            if (!nutritionProjectFiles.getBannerFileList().isEmpty()) {
+                ImageUtil.loadImage(mActivity, nutritionProjectFiles.getBannerFileList().get(0), mIvProgrammerImageView);
+            }
             mIvProgrammerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -282,14 +284,15 @@ public class EvaluateTaskByIdFragment extends BaseEasyFragment {
                         super.end(scanInfo);
                         // With no body, the list and header text keep their previous contents.
                         if (scanInfo != null&&scanInfo.getBody()!=null) {
-                            // The field now points at the server's list. setNewInstance below
+                            // When a list arrives the field points at it, and setNewInstance below
                             // hands the same list to the adapter so click positions match.
-                            teamAcmBeanList = scanInfo.getBody().getEvaluatingTasks();
-                            Log.d(TAG, "convert: ========22==========" + (teamAcmBeanList == null ? 0 : teamAcmBeanList.size()));
+                            List<ScanBean.BodyBean.EvaluatingTasksBean> tasks = scanInfo.getBody().getEvaluatingTasks();
+                            Log.d(TAG, "convert: ========22==========" + (tasks == null ? 0 : tasks.size()));
                             mBodyBean = scanInfo.getBody();
                             refreshData();
                             // When the server sends no task list, the adapter keeps its old items.
-                            if (teamAcmBeanList != null) {
+                            if (tasks != null) {
+                                teamAcmBeanList = tasks;
                                 mAdapter.setNewInstance(teamAcmBeanList);
                                 mAdapter.notifyDataSetChanged();
                             }
