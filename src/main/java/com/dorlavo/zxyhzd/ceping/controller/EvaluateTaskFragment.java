@@ -266,7 +266,9 @@ public class EvaluateTaskFragment extends BaseEasyFragment {
                 super.end(scanBean);
                 // A missing body leaves the current list and bottom panel as they were.
                 if (scanBean != null && scanBean.getBody() != null) {
-                    teamAcmBeanList = scanBean.getBody().getEvaluatingTasks();
+                    if (scanBean.getBody().getEvaluatingTasks() != null) {
+                        teamAcmBeanList = scanBean.getBody().getEvaluatingTasks();
+                    }
                     mBodyBean = scanBean.getBody();
                     refreshData();
                     if (teamAcmBeanList != null) {
