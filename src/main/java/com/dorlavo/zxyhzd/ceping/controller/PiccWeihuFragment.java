@@ -206,7 +206,8 @@ public class PiccWeihuFragment extends BaseEasyFragment {
         // A return visit time is sent only while the discharge switch is on and a date was picked.
         // The picked date gets a midnight time suffix, e.g. "year-03-5 00:00:00".
         if (chuyuanSb.isChecked() && !TextUtils.isEmpty(etTime2.getText().toString())) {
-            weihuReqBean.setReturnVisitTime(etTime2.getText().toString()+" 00:00:00");
+            String returnVisitTime = etTime2.getText().toString();
+            weihuReqBean.setReturnVisitTime(returnVisitTime.contains(" ") ? returnVisitTime : returnVisitTime + " 00:00:00");
         }
         // The patient id comes from the hosting activity's user info, the same id used for the
         // lookup.
@@ -340,9 +341,11 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                         if (data == null) {
                             return;
                         }
-                        // The body is assigned as returned and the whole page is redrawn from it.
-                        mBodyBean = data.getBody();
-                        refreshData();
+                        // A returned body is assigned and the whole page is redrawn from it.
+                        if (data.getBody() != null) {
+                            mBodyBean = data.getBody();
+                            refreshData();
+                        }
                     }
                 });
     }
@@ -407,8 +410,8 @@ public class PiccWeihuFragment extends BaseEasyFragment {
         pingguShangbi.setText("");
         if (mBodyBean.getPiccFileDetails() != null && !mBodyBean.getPiccFileDetails().isEmpty()) {
             pingguShangbi.setText("");
-            // Labels use the grey span and values the black span. The same two span objects are
-            // reused for every entry.
+            // Labels use the grey span and values the black span. A new span with one of these two
+            // colors is made for every piece.
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#000000"));
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#595757"));
             for (WeiHuDetailBean.BodyBean.PiccFileDetailsBean piccFileDetailsBean : mBodyBean.getPiccFileDetails()) {
@@ -430,24 +433,24 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                         case 6:
                         case 7:
                             SpannableString text = new SpannableString(piccFileDetailsBean.getSubTypeDesc() + "  ");
-                            text.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(text);
                             break;
                         case 101:
                         case 102:
                             SpannableString spannableString8 = new SpannableString(piccFileDetailsBean.getSubTypeDesc()+"：");
-                            spannableString8.setSpan(colorSpan2, 0, spannableString8.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString8.setSpan(new ForegroundColorSpan(colorSpan2.getForegroundColor()), 0, spannableString8.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString8);
                             SpannableString spannableString9 = new SpannableString(piccFileDetailsBean.getSubValue() + "厘米\n");
-                            spannableString9.setSpan(colorSpan, 0, spannableString9.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString9.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString9.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString9);
                             break;
                         case 999:
                             SpannableString spannableString1 = new SpannableString(piccFileDetailsBean.getSubTypeDesc()+"：");
-                            spannableString1.setSpan(colorSpan2, 0, spannableString1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString1.setSpan(new ForegroundColorSpan(colorSpan2.getForegroundColor()), 0, spannableString1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString1);
                             SpannableString spannableString = new SpannableString(piccFileDetailsBean.getSubValue() + "  \n");
-                            spannableString.setSpan(colorSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString);
                             break;
                         case 301:
@@ -456,7 +459,7 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                         case 308:
                         case 309:
                             SpannableString text2 = new SpannableString(piccFileDetailsBean.getSubTypeDesc() + "  ");
-                            text2.setSpan(colorSpan, 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            text2.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(text2);
                             break;
                         case 302:
@@ -464,10 +467,10 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                         case 305:
                         case 306:
                             SpannableString spannableString2 = new SpannableString(piccFileDetailsBean.getSubTypeDesc()+"：");
-                            spannableString2.setSpan(colorSpan2, 0, spannableString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString2.setSpan(new ForegroundColorSpan(colorSpan2.getForegroundColor()), 0, spannableString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString2);
                             SpannableString spannableString3 = new SpannableString(piccFileDetailsBean.getSubValue() + "厘米\n");
-                            spannableString3.setSpan(colorSpan, 0, spannableString3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString3.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString3);
                             break;
                         case 310:
@@ -478,15 +481,15 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                                 pingguShangbi.append("\n");
                             }
                             SpannableString spannableString4 = new SpannableString(piccFileDetailsBean.getSubTypeDesc()+"：");
-                            spannableString4.setSpan(colorSpan2, 0, spannableString4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString4.setSpan(new ForegroundColorSpan(colorSpan2.getForegroundColor()), 0, spannableString4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString4);
                             SpannableString spannableString5 = new SpannableString(piccFileDetailsBean.getSubValue() + "次");
-                            spannableString5.setSpan(colorSpan, 0, spannableString5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString5.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString5);
                             break;
                         case 311:
                             SpannableString spannableString10 = new SpannableString("  穿刺" + piccFileDetailsBean.getSubValue() + "\n");
-                            spannableString10.setSpan(colorSpan, 0, spannableString10.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString10.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString10.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             pingguShangbi.append(spannableString10);
                             break;
                     }
@@ -505,7 +508,7 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                             case 1002:
                             case 1003://描述后面空两格
                                 SpannableString text = new SpannableString(piccRiskInfosBean.getRiskTypeDesc() + "  ");
-                                text.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                text.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 pingguShangbi.append(text);
                                 break;
                             case 1004://描述后面空两格
@@ -518,7 +521,7 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                                     pingguShangbi.append("\n");
                                 }
                                 SpannableString text2 = new SpannableString(piccRiskInfosBean.getRiskTypeDesc() + "  ");
-                                text2.setSpan(colorSpan, 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                text2.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 pingguShangbi.append(text2);
                                 break;
                             case 1005:
@@ -526,7 +529,7 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                                 // after it. Otherwise it uses the same line-break test as 1004.
                                 if (pingguShangbi.getText().toString().contains("换接头")) {
                                     SpannableString text3 = new SpannableString(piccRiskInfosBean.getRiskTypeDesc() + "  ");
-                                    text3.setSpan(colorSpan, 0, text3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    text3.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     pingguShangbi.append(text3);
                                 } else {
                                     if (pingguShangbi.getText().toString().contains("换敷贴") ||
@@ -535,7 +538,7 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                                         pingguShangbi.append("\n");
                                     }
                                     SpannableString text4 = new SpannableString(piccRiskInfosBean.getRiskTypeDesc() + "  ");
-                                    text4.setSpan(colorSpan, 0, text4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    text4.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, text4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     pingguShangbi.append(text4);
                                 }
                                 break;
@@ -546,10 +549,10 @@ public class PiccWeihuFragment extends BaseEasyFragment {
                                 // description is followed by "厘米".
                                 pingguShangbi.append("\n");//换行
                                 SpannableString spannableString6 = new SpannableString(piccRiskInfosBean.getRiskTypeDesc()+"：");
-                                spannableString6.setSpan(colorSpan2, 0, spannableString6.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                spannableString6.setSpan(new ForegroundColorSpan(colorSpan2.getForegroundColor()), 0, spannableString6.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 pingguShangbi.append(spannableString6);
                                 SpannableString spannableString7 = new SpannableString(piccRiskInfosBean.getDescription() + "厘米");
-                                spannableString7.setSpan(colorSpan, 0, spannableString7.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                spannableString7.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, spannableString7.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 pingguShangbi.append(spannableString7);
                                 break;
                         }
@@ -590,6 +593,9 @@ public class PiccWeihuFragment extends BaseEasyFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.pinggu_tv:
+                if (mBodyBean == null) {
+                    break;
+                }
                 // The progress indicator is shown before the request is built and sent.
                 showProgressHUD("加载中...", TAG);
                 piccUpkeepFile();
