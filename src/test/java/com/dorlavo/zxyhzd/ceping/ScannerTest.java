@@ -72,6 +72,10 @@ public class ScannerTest extends AppTest {
         assertEquals("二维码不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(s, App.top(a));
         ShadowToast.reset();
+        v.deliverScanResult("U1001&zxy"); // a patient's own code
+        assertEquals("二维码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(s, App.top(a));
+        ShadowToast.reset();
         v.deliverScanResult("https://m.example/ctcApply?medicalId=");
         App.idle();
         assertEquals(s, App.top(a));

@@ -193,9 +193,14 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
             // In this branch and the next, the scanner page is left before the result page is
             // added.
             mFragmentActivity.onBackPressed();
-            DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
+            try {
+                DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(replace, DownLoadQRBean.BodyBean.class);
 
-            mFragmentActivity.addFullContentAdd(PiccWeihuFragment.newInstance(bean.getMedicalStaffId(), mParam2));
+                mFragmentActivity.addFullContentAdd(PiccWeihuFragment.newInstance(bean.getMedicalStaffId(), mParam2));
+            } catch (Exception e) {
+                L.getInstance().error(e.getMessage());
+                mFragmentActivity.showToast("二维码不正确");
+            }
         } else if ("SCAN_YC_CREATE_FILE".equalsIgnoreCase(mParam1)) { // 扫描 创建运呼档案
             mFragmentActivity.onBackPressed();
             try {
@@ -207,10 +212,15 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
 
         } else if (result.contains("zxy")) {
             L.getInstance().debug(TAG, "result:=========" + result);
-            DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
-            // The scanned bean is sent with the signed-in user's id filled in as the sick person.
-            bean.setSickPersonId(mFragmentActivity.chainUserInfoBean.getBody().getUserId());
-            scanResult(JsonAndObject.toJson(bean));
+            try {
+                DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
+                // The scanned bean is sent with the signed-in user's id filled in as the sick person.
+                bean.setSickPersonId(mFragmentActivity.chainUserInfoBean.getBody().getUserId());
+                scanResult(JsonAndObject.toJson(bean));
+            } catch (Exception e) {
+                L.getInstance().error(e.getMessage());
+                mFragmentActivity.showToast("二维码不正确");
+            }
         } else if (result.contains("ctcApply")) {
             // The id is the text after the last '='; for "...?id=ab12" it is "ab12". A trailing
             // '=' gives an empty id, and then nothing happens: no toast, and the scanner stays
