@@ -70,14 +70,18 @@ public class HttpUtils {
                 super.onBefore(request, id);
 
                 // onStart fires before the request is sent.
-                netHandler.onStart(netMess);
+                if (netHandler != null) {
+                    netHandler.onStart(netMess);
+                }
 
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                netHandler.onFinish(netMess);
+                if (netHandler != null) {
+                    netHandler.onFinish(netMess);
+                }
             }
 
             @Override
