@@ -88,8 +88,9 @@ public class NetWorkHelp {
     public OFProgressHUD showProgressHUD(String showMessage, final String threadName,
                                          boolean cancelable,
                                          final DialogInterface.OnCancelListener cancelListener) {
-        // Unlike the overload above, this one does not dismiss a HUD already showing; it only
-        // replaces the stored reference.
+        // Like the overload above, this one dismisses a HUD already showing before replacing
+        // the stored reference.
+        dismissHud();
         mProgressHUD = OFProgressHUD.show(mContext, showMessage, threadName, cancelable,
                 new DialogInterface.OnCancelListener() {
                     @Override
