@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 
 public class        InitRetrafit {
 
-    private static ApiService apiService = null;
+    private static volatile ApiService apiService = null;
     /**
      * Synchronized and idempotent: only the first call builds the client, and later calls return
      * early, so concurrent callers share one ApiService.
