@@ -218,6 +218,7 @@ public class DateUtil {
             beginDate = format.parse(begin);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar date = new GregorianCalendar();
         date.setTime(beginDate);
@@ -240,6 +241,7 @@ public class DateUtil {
             beginDate = format.parse(begin);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar date = new GregorianCalendar();
         date.setTime(beginDate);
@@ -262,6 +264,7 @@ public class DateUtil {
             beginDate = format.parse(begin);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar date = new GregorianCalendar();
         date.setTime(beginDate);

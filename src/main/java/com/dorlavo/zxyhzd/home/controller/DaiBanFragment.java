@@ -186,6 +186,7 @@ public class DaiBanFragment extends BaseEasyFragment {
     private void saveCalendarEvent(DaiBanBean.BodyBean item) {
         //时间
         Date date = DateUtil.getDate(DateUtil.getNextDate(item.getBacklogTime(), 1), "yyyy-MM-dd HH:mm:ss");
+        if (date == null) return;
         long reLong = date.getTime();
         //关联键
         long calendarId;
