@@ -802,7 +802,9 @@ fun saveImage(context: Context, urlPath: String) {
 
         // This runs for any result that returns normally, including null.
         override fun onSuccess(result: File?) {
-            ToastUtil.showShortToast("保存成功")
+            if (result != null) {
+                ToastUtil.showShortToast("保存成功")
+            }
         }
 
         override fun onFail(t: Throwable) {
