@@ -68,6 +68,16 @@ public class ImageUtil {
                     }
 
                     @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable placeholder) {
 
                     }
