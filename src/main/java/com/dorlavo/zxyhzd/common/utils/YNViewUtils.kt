@@ -43,9 +43,9 @@ fun EditText.limitToPhoneNumberFormat() {
         InputFilter.LengthFilter(11),
         InputFilter { source, start, end, dest, dstart, dend ->
             // 当前输入的完整文本
-            val input = dest.toString() + source.subSequence(start, end)
+            val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
             // 检查是否匹配手机号格式
-            if (phoneNumberRegex.matches(input)) {
+            if (input.isEmpty() || phoneNumberRegex.matches(input)) {
                 // Null keeps the typed text, and "" discards it.
                 null // 允许输入
             } else {
