@@ -80,6 +80,9 @@ public class PushHelper {
 
 
         boolean isMainProcess = isMainProcess(context);
+        if (isMainProcess) {
+            registerDeviceChannel(context);
+        }
         mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             /**
              * 处理没有动作的消息
