@@ -35,6 +35,8 @@ class DetectionResultItemView @JvmOverloads constructor(
         mItemUnitView = findViewById(R.id.itemUnit)
 
         mNameView.text = itemName
+        mItemValueView.text = itemValue
+        mItemUnitView.text = itemUnit
     }
 
     fun setItemValue(item: NepqdResult.ItemResult) {
