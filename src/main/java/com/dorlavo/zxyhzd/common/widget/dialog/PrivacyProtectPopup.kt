@@ -26,7 +26,7 @@ class PrivacyProtectPopup : CenterPopupView,
         return R.layout.layout_privacy_protect_popup
     }
 
-    private lateinit var mCallBack: (Boolean) -> Unit
+    private var mCallBack: (Boolean) -> Unit = {}
 
     override fun onCreate() {
         super.onCreate()
