@@ -18,6 +18,14 @@ class BaseBottomPopup(context: Context) : BottomPopupView(context) {
 
     private var mContentList: List<ItemBean> = arrayListOf()
     private var mCallBack: (Int) -> Unit = {}
+    private var mReported = false
+
+    private fun report(which: Int) {
+        if (!mReported) {
+            mReported = true
+            mCallBack.invoke(which)
+        }
+    }
     private var mGravity: Int? = Gravity.CENTER_VERTICAL
 
     constructor(context: Context, data: List<ItemBean>, gravity: Int?,callBack: (Int) -> Unit) :this(context){
@@ -34,19 +42,19 @@ class BaseBottomPopup(context: Context) : BottomPopupView(context) {
             val v = LayoutInflater.from(context).inflate(R.layout.layout_item_popup, null) as TextView
             with(v){
                 text = itemBean.content
-                setCompoundDrawablesWithIntrinsicBounds(itemBean.res,0,0,0)
+                setCompoundDrawablesWithIntrinsicBounds(if (itemBean.res == -1) 0 else itemBean.res,0,0,0)
                 // Throws if gravity was passed as null, so callers must supply a value.
                 gravity = mGravity!!
             }
             findViewById<LinearLayout>(R.id.ll_common_container).addView(v,params)
             v.setOnClickListener {
-                mCallBack.invoke(index)
+                report(index)
                 dismiss()
             }
 
         }
         findViewById<TextView>(R.id.tv_bottom_cancel).setOnClickListener {
-            mCallBack.invoke(-1)
+            report(-1)
             dismiss()
         }
 
@@ -58,15 +66,16 @@ class BaseBottomPopup(context: Context) : BottomPopupView(context) {
 
 
     /**
-     * Reports -1 on every dismiss, so an item tap delivers its index followed by -1.
+     * Reports -1 on dismiss unless a result was already delivered for this showing.
      */
     override fun dismiss() {
-        mCallBack.invoke(-1)
+        report(-1)
         super.dismiss()
     }
 
     override fun onDismiss() {
-        mCallBack.invoke(-1)
+        report(-1)
+        mReported = false
         super.onDismiss()
     }
 
