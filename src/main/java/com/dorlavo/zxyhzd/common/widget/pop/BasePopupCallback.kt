@@ -7,7 +7,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback
  */
 open class BasePopupCallback : XPopupCallback {
     override fun onBackPressed(): Boolean {
-        return true
+        return false
     }
 
     override fun onShow() {
