@@ -240,6 +240,11 @@ public class BleManager {
         }
     }
 
+    public void removeNotifyCallback(BleDevice d, String characteristic) {
+        Conn c = connected(d);
+        if (c != null) c.notifyCallbacks.remove(UUID.fromString(characteristic));
+    }
+
     public void write(BleDevice d, String service, String characteristic, byte[] data, BleWriteCallback callback) {
         Conn c = connected(d);
         BluetoothGattCharacteristic ch = find(c, service, characteristic);

@@ -40,6 +40,7 @@ class DDGatherActivity : BaseActivity() {
     var mStringBuffer: StringBuffer = StringBuffer()
     var mBleDevice: BleDevice? = null
     var mNepqdResult: NepqdResult? = null
+    private var mNotifyDevice: BleDevice? = null
 
     companion object {
         @JvmField
@@ -142,7 +143,16 @@ class DDGatherActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mNotifyDevice?.let {
+            BleManager.getInstance().removeNotifyCallback(it, "0000fff1-0000-1000-8000-00805f9b34fb")
+        }
+        mNotifyDevice = null
+        super.onDestroy()
+    }
+
     private fun notifyData(device: BleDevice?) {
+        mNotifyDevice = device
         BleManager.getInstance().notify(
             device,
             "0000fff0-0000-1000-8000-00805f9b34fb",
@@ -171,9 +181,9 @@ class DDGatherActivity : BaseActivity() {
                     // then the commit handler finds no result and sends nothing.
                     tvCommit.isEnabled = true
 
-                    // The end marker is only looked for in the current chunk; once seen, the whole
+                    // The end marker is looked for in the whole buffer; once seen, the whole
                     // buffered text is parsed as one result.
-                    if (str.contains("3c c3 a5 5a")) {//结束符号
+                    if (mStringBuffer.toString().contains("3c c3 a5 5a")) {//结束符号
                         loggerExt("数据读取完毕")
                         mNepqdResult = NepqdResult.converData(mStringBuffer.toString())
                         runOnUiThread {
