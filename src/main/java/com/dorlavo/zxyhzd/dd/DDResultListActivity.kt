@@ -280,12 +280,13 @@ class DDResultListActivity : BaseActivity() {
         lineChart.xAxis.valueFormatter = XAxisValueFormatter(xLabels.toTypedArray())
         val set1: LineDataSet
 
-        // Once a data set exists, later loads replace only its values. The label, built from the
-        // first row's report name and unit, and the styling are set only when the set is first
+        // Once a data set exists, later loads replace its values and its label. The label is built
+        // from the first row's report name and unit; the styling is set only when the set is first
         // created.
         if (lineChart.data != null && lineChart.data.dataSetCount > 0) {
             set1 = lineChart.data.getDataSetByIndex(0) as LineDataSet
             set1.values = values
+            set1.label = dataList[0].reportName + " - " + dataList[0].unit
             set1.notifyDataSetChanged()
             lineChart.data.notifyDataChanged()
             lineChart.notifyDataSetChanged()

@@ -10,7 +10,7 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR, HORIZONTAL_BEZIER }
 
     private List<Entry> mValues;
-    private final String mLabel;
+    private String mLabel;
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private int mColor = 0xFF8CEAFF, mCircleColor = 0xFF8CEAFF, mFillColor = 0xFF8CEAFF, mHighLightColor = 0xFFBB7373, mFillAlpha = 85;
     private float mLineWidth = 1f, mCircleRadius = 4f, mFormSize = 8f;
@@ -26,6 +26,7 @@ public class LineDataSet implements ILineDataSet {
     public void setValues(List<Entry> values) { mValues = values == null ? new ArrayList<>() : values; }
     public void notifyDataSetChanged() { }
     public String getLabel() { return mLabel; }
+    public void setLabel(String label) { mLabel = label; }
     @Override public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
     public void setAxisDependency(YAxis.AxisDependency d) { mAxisDependency = d; }
     public int getColor() { return mColor; }
