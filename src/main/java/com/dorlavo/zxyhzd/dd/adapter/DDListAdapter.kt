@@ -69,6 +69,7 @@ class DDListAdapter : CommonRecyclerAdapter<DDV3Result.V3ItemResult>(R.layout.it
                 "申请报告"
             }
             else -> {
+                tvReportStatus.isEnabled = false
                 "待审核"
             }
         }
