@@ -238,6 +238,7 @@ public class HealDataFragment extends BaseEasyFragment implements
                 // Pull-to-refresh always reloads the 7-day range, whatever button was last chosen.
                 dateCount = 7;
                 getHealthInfo(dateCount);
+                selectStatus(dateCount);
             }
         });
 
