@@ -145,7 +145,8 @@ public class DaiBanTest extends AppTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         App.click(a.findViewById(R.id.todo_item_tv));
         DaiBanFragment list = (DaiBanFragment) App.top(a);
-        App.waitFor(() -> v(list, R.id.daiban_empty_layout).getVisibility() == View.GONE);
+        App.waitFor(App::answered);
+        assertEquals(View.VISIBLE, v(list, R.id.daiban_empty_layout).getVisibility());
         return list;
     }
 

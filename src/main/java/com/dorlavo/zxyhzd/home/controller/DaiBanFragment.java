@@ -280,7 +280,7 @@ public class DaiBanFragment extends BaseEasyFragment {
                 super.end(bean);
                 // A null bean or body leaves the current list and the empty view as they are.
                 if (bean != null && bean.getBody() != null) {
-                    daibanEmptyLayout.setVisibility(View.GONE);
+                    daibanEmptyLayout.setVisibility(bean.getBody().isEmpty() ? View.VISIBLE : View.GONE);
                     teamAcmBeanList = bean.getBody();
                     mAdapter.setNewInstance(teamAcmBeanList);
                     mAdapter.notifyDataSetChanged();
