@@ -44,6 +44,11 @@ public class AMapLocationClient {
         main.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void report() {
         main.postDelayed(report, option.interval);
         AMapLocation fix = locate();

@@ -263,7 +263,9 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
         homePage();
         findSickPersonInfo();
         findListBySite();
+        if (countDownTimer != null) countDownTimer.cancel();
         saveTimer();
+        if (locationTimer != null) locationTimer.cancel();
         locationTimer();
         EXTKt.checkAppVersion(this, new Function1<VersonBean.BodyBean, Unit>() {
             @Override
@@ -331,6 +333,10 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
      * * 2 = 120000 ms (2 minutes).
      */
     private void initGaoDe() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(mFragmentActivity);
         //初始化AMapLocationClientOption对象
@@ -373,8 +379,8 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
             // Returning to the foreground restarts both timers from full length, builds a new
             // location client and reloads all home data.
             case "mainFront":
-                countDownTimer.start();
-                locationTimer.start();
+                if (countDownTimer != null) countDownTimer.start();
+                if (locationTimer != null) locationTimer.start();
                 initGaoDe();
                 initData();
                 break;
@@ -396,8 +402,17 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
         }
         // The pedometer SDK calls are wrapped so that a NullPointerException during disconnect
         // does not abort the rest of onDestroy.
+        mHandler.removeCallbacksAndMessages(null);
         try {
+            if (mBluetoothLeService != null) mBluetoothLeService.setICallback(null);
+            if (mDataProcessing != null) {
+                mDataProcessing.setOnStepChangeListener(null);
+                mDataProcessing.setOnRateListener(null);
+                mDataProcessing.setOnBloodPressureListener(null);
+                mDataProcessing.setOnSleepChangeListener(null);
+            }
             if (mBLEServiceOperate != null) {
+                mBLEServiceOperate.setServiceStatusCallback(null);
                 mBLEServiceOperate.disConnect();
                 mBLEServiceOperate.unBindService();
             }
@@ -471,7 +486,7 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
                 // Waits 2000 ms so the freshly started client can deliver a fix before the rescue
                 // request reads the coordinates. Contacts are reset first because
                 // getAllEmergencyContacts appends to them.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         emergencyContacts = "";
@@ -749,7 +764,7 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
                             // Falls back to the login name when the user name is empty. The
                             // updated name, sex and icon are written into the cached user info and
                             // persisted.
-                            if (body.getUserName().isEmpty()) {
+                            if (TextUtils.isEmpty(body.getUserName())) {
                                 personNameTv.setText(bean.getBody().getLoginName());
                             } else {
                                 personNameTv.setText(bean.getBody().getUserName());
@@ -831,7 +846,8 @@ public class HomeFragment extends BaseEasyFragment implements AMapLocationListen
                     public void end(BannerResult bean) {
                         super.end(bean);
                         // An empty list hides the banner, but the empty data is still set.
-                        if (bean.getBody().isEmpty()) mHomeBanner.setVisibility(View.GONE);
+                        if (bean == null || bean.getBody() == null) return;
+                        mHomeBanner.setVisibility(bean.getBody().isEmpty() ? View.GONE : View.VISIBLE);
                         mHomeBanner.setDatas(bean.getBody());
                     }
                 });
@@ -1022,7 +1038,7 @@ public void OnResult(boolean result, int status) {
                 mWriteCommand.syncBLETime();
                 mHandler.sendEmptyMessageDelayed(CHANGE_LANGUAGE_SYNC_OK_MSG, 5000);
             }
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (sp == null) return;
@@ -1039,7 +1055,7 @@ public void OnResult(boolean result, int status) {
             Log.d(TAG, "====================步数数据同步超时");
             // 步数同步超时，5秒后重新同步
 
-            new Handler(mFragmentActivity.getMainLooper()).postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (sp == null) return;
                     if (sp.getBoolean("ble_connected", false) && mWriteCommand != null)
@@ -1051,7 +1067,7 @@ public void OnResult(boolean result, int status) {
         // 5000 ms.
         case 96:
             Log.d(TAG, "====================血压数据同步超时");
-            new Handler(mFragmentActivity.getMainLooper()).postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (sp == null) return;
                     if (sp.getBoolean("ble_connected", false) && mWriteCommand != null)
@@ -1066,13 +1082,13 @@ public void OnResult(boolean result, int status) {
             Log.d(TAG, "====================步数数据同步完成");
             mHandler.sendEmptyMessage(OFFLINE_STEP_SYNC_OK_MSG);
 
-            new Handler(mFragmentActivity.getMainLooper()).postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (sp == null) return;
                     if (sp.getBoolean("ble_connected", false) && mWriteCommand != null) {
                         Log.d(TAG, "run: ==============BLOOD_PRESSURE_TEST_STOP===============");
                         mWriteCommand.sendBloodPressureTestCommand(0);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (sp == null) return;
@@ -1080,7 +1096,7 @@ public void OnResult(boolean result, int status) {
                                     if (mWriteCommand == null) return;
                                     mWriteCommand.sendRateTestCommand(2);
                                 }
-                                new Handler(mFragmentActivity.getMainLooper()).postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         Log.d(TAG, "run: ==========RATE_TEST_STOP===============");
                                         if (sp == null) return;
@@ -1137,7 +1153,7 @@ public void OnServiceStatuslt(int status) {
                             mBluetoothLeService.setICallback(HomeFragment.this);
                             Log.d(TAG, "OnServiceStatuslt mBluetoothLeService======22 ===============" + mBluetoothLeService);
                         //过几秒自动链接一次设备
-                        Handler handler = new Handler(mFragmentActivity.getMainLooper());
+                        Handler handler = mHandler;
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
