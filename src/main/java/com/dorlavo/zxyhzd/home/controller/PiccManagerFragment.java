@@ -175,8 +175,8 @@ public class PiccManagerFragment extends BaseEasyFragment {
                 helper.setText(R.id.nurse_time_tv, DateUtil.getFormatTime(
                         DateUtil.getDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm"));
                 TextView nurse_status_tv = helper.getView(R.id.nurse_status_tv);
-                // Only PENDING, SUCCEED and RISK set the icon and label; any other result leaves
-                // the view as it was.
+                // PENDING, SUCCEED and RISK set their own icon and label; any other result clears
+                // both so a recycled row shows nothing stale.
                 if (TextUtils.equals("PENDING", item.getAssessResult())) {
                     nurse_status_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap
                             .icon_hint_yellow, 0);
@@ -189,6 +189,9 @@ public class PiccManagerFragment extends BaseEasyFragment {
                     nurse_status_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap
                             .icon_hint, 0);
                     nurse_status_tv.setText("有风险");
+                } else {
+                    nurse_status_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    nurse_status_tv.setText("");
                 }
             }
         };
@@ -264,8 +267,9 @@ public class PiccManagerFragment extends BaseEasyFragment {
                         // A null response or null body leaves whatever is already on screen
                         // unchanged.
                         if (piccIndexListBodyBean == null) return;
-                        piccManagerBean = piccIndexListBodyBean.getBody();
-                        if (piccManagerBean != null) {
+                        PiccManagerBean.BodyBean body = piccIndexListBodyBean.getBody();
+                        if (body != null) {
+                            piccManagerBean = body;
                             refreshData();
                         }
                     }
