@@ -123,6 +123,10 @@ public class RiBaoTest extends AppTest {
         // ticking a risk box picks its photo, which is uploaded
         ProfileWebTest.pickPhoto(a, v(a, R.id.check_1), photo);
         App.waitFor(() -> ReflectionHelpers.<Map<?, ?>>getField(form, "imgMap").get(1) != null);
+        // tapping a slot's image picks its photo too, and ticks its box
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ProfileWebTest.pickPhoto(a, v(a, R.id.iv_3), photo);
+        App.waitFor(() -> ((CheckBox) v(a, R.id.check_3)).isChecked());
         // a ticked box whose pick was cancelled stops the report
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         App.click(v(a, R.id.check_2));
@@ -137,5 +141,6 @@ public class RiBaoTest extends AppTest {
         PiccTest.settle();
         App.waitFor(() -> ((CheckBox) page(a, R.id.check_1)).isChecked());
         assertFalse(((CheckBox) page(a, R.id.check_2)).isChecked());
+        assertTrue(((CheckBox) page(a, R.id.check_3)).isChecked());
     }
 }

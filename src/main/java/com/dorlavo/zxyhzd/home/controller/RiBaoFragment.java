@@ -488,9 +488,10 @@ public class RiBaoFragment extends BaseEasyFragment {
         check1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only checking a box starts a photo pick. Unchecking leaves any stored path in
-                // imgMap, but healthDaySave sends a path only for boxes that are still checked.
-                if (!b) return;
+                // Checking a box starts a photo pick only when its slot has no stored path.
+                // Unchecking leaves any stored path in imgMap, but healthDaySave sends a path only
+                // for boxes that are still checked.
+                if (!b || !TextUtils.isEmpty(imgMap.get(1))) return;
                 indexImg = 1;
                 selectVideo();
             }
@@ -499,7 +500,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(2))) return;
                 indexImg = 2;
                 selectVideo();
             }
@@ -507,7 +508,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(3))) return;
                 indexImg = 3;
                 selectVideo();
             }
@@ -515,7 +516,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(4))) return;
                 indexImg = 4;
                 selectVideo();
             }
@@ -523,7 +524,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(5))) return;
                 indexImg = 5;
                 selectVideo();
             }
@@ -531,7 +532,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(6))) return;
                 indexImg = 6;
                 selectVideo();
             }
@@ -539,7 +540,7 @@ public class RiBaoFragment extends BaseEasyFragment {
         check7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) return;
+                if (!b || !TextUtils.isEmpty(imgMap.get(7))) return;
                 indexImg = 7;
                 selectVideo();
             }
@@ -594,43 +595,43 @@ public class RiBaoFragment extends BaseEasyFragment {
         switch (indexImg) {
             case 1:
                 ImageUtil.loadImage(mFragmentActivity, url, iv1, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check1.isChecked()) {
                     check1.setChecked(true);
                 }
                 break;
             case 2:
                 ImageUtil.loadImage(mFragmentActivity, url, iv2, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check2.isChecked()) {
                     check2.setChecked(true);
                 }
                 break;
             case 3:
                 ImageUtil.loadImage(mFragmentActivity, url, iv3, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check3.isChecked()) {
                     check3.setChecked(true);
                 }
                 break;
             case 4:
                 ImageUtil.loadImage(mFragmentActivity, url, iv4, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check4.isChecked()) {
                     check4.setChecked(true);
                 }
                 break;
             case 5:
                 ImageUtil.loadImage(mFragmentActivity, url, iv5, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check5.isChecked()) {
                     check5.setChecked(true);
                 }
                 break;
             case 6:
                 ImageUtil.loadImage(mFragmentActivity, url, iv6, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check6.isChecked()) {
                     check6.setChecked(true);
                 }
                 break;
             case 7:
                 ImageUtil.loadImage(mFragmentActivity, url, iv7, R.mipmap.img_placeholder_s);
-                if (imgMap.get(indexImg).isEmpty()) {
+                if (!check7.isChecked()) {
                     check7.setChecked(true);
                 }
                 break;
@@ -638,6 +639,7 @@ public class RiBaoFragment extends BaseEasyFragment {
     }
 
     private void upload(String file) {
+        final int slot = indexImg;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // The local path is used both as the form file name and to open the file that is sent.
         builder.addPart(MultipartBody.Part.createFormData("file", file,
@@ -654,11 +656,13 @@ public class RiBaoFragment extends BaseEasyFragment {
                         // matching check in healthDaySave still fails.
                         if (upLoadBean == null || upLoadBean.getBody() == null) return;
                         Log.d(TAG, "end: ======getFilePath============" + upLoadBean.getBody().getFilePath());
-                        // indexImg is read when the upload response arrives, not when the pick
-                        // started, so the returned path is stored under whichever slot was
-                        // selected last at that moment.
-                        imgMap.put(indexImg, upLoadBean.getBody().getFilePath());
+                        // The slot is taken when the upload starts, so the returned path is
+                        // stored under the slot the photo was picked for.
+                        imgMap.put(slot, upLoadBean.getBody().getFilePath());
+                        int current = indexImg;
+                        indexImg = slot;
                         loadImage(upLoadBean.getBody().getFilePath());
+                        indexImg = current;
                     }
                 });
     }
