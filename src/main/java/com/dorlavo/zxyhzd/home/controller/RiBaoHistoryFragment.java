@@ -231,8 +231,25 @@ public class RiBaoHistoryFragment extends BaseEasyFragment {
         // shangbaoDateTv below shows the full string.
         ribaoDateTv.setText(DateUtil.getFormatTime(DateUtil.getDate(mBodyBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
         shangbaoDateTv.setText(mBodyBean.getCreateTime());
+        et111.setText("");
+        et222.setText("");
+        et333.setText("");
+        et444.setText("");
+        et555.setText("");
+        et666.setText("");
+        et777.setText("");
+        et888.setText("");
+        et999.setText("");
+        check1.setChecked(false);
+        check2.setChecked(false);
+        check3.setChecked(false);
+        check4.setChecked(false);
+        check5.setChecked(false);
+        check6.setChecked(false);
+        check7.setChecked(false);
+        imgMap.clear();
         // Each field is written only when the server value is present. A null number or an empty
-        // string leaves that EditText's current text as it is.
+        // string leaves that EditText empty.
         if (!TextUtils.isEmpty(mBodyBean.getWeight())) {
             et111.setText(mBodyBean.getWeight());
         }
