@@ -291,6 +291,21 @@ public class RiBaoHistorySingleFragment extends BaseEasyFragment {
         // Types 101, 102 and 999 carry a text description. Types 1 to 7 tick their checkbox and
         // may carry an image. Any other type is ignored, and for a repeated type the later entry
         // wins.
+        imgMap.clear();
+        check1.setChecked(false);
+        check2.setChecked(false);
+        check3.setChecked(false);
+        check4.setChecked(false);
+        check5.setChecked(false);
+        check6.setChecked(false);
+        check7.setChecked(false);
+        iv1.setImageResource(R.mipmap.img_placeholder_s);
+        iv2.setImageResource(R.mipmap.img_placeholder_s);
+        iv3.setImageResource(R.mipmap.img_placeholder_s);
+        iv4.setImageResource(R.mipmap.img_placeholder_s);
+        iv5.setImageResource(R.mipmap.img_placeholder_s);
+        iv6.setImageResource(R.mipmap.img_placeholder_s);
+        iv7.setImageResource(R.mipmap.img_placeholder_s);
         if (mBodyBean.getPiccRiskInfos() != null && !mBodyBean.getPiccRiskInfos().isEmpty()) {
             
             for (RiBaoHistoryBean.BodyBean.PiccRiskInfosBean piccRiskInfosBean : mBodyBean.getPiccRiskInfos()) {
