@@ -191,7 +191,12 @@ public class WebViewActivity extends BaseActivity implements CustomHeaderView.IH
         if (!TextUtils.isEmpty(data)) {
             L.getInstance().error("文件地址 = " + data);
             Uri uri = Uri.parse(data);
+            String scheme = uri.getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             startActivity(intent);
         }
     }
