@@ -181,11 +181,13 @@ public class LoginFragment extends BaseFragment implements MainActivity.IOnBackP
         int lengthServicze = getString(R.string.service_contract).length();
         int lengthPrivacy = getString(R.string.privacy_contract).length();
 
-        // span ranges use a fixed length of 8 characters per contract name
-        int[] servicze = new int[]{startPrivacy, startPrivacy + 8};
-        // The privacy range starts at endPrivacy + startPrivacy + 1 and is 8 characters long. For
-        // example, with startPrivacy 2 and endPrivacy 5 it covers 8 to 16.
-        int[] privacy = new int[]{endPrivacy + startPrivacy + 1, endPrivacy + startPrivacy + 8 + 1};
+        // span ranges use the actual length of each contract name
+        int[] servicze = new int[]{startPrivacy, startPrivacy + lengthServicze};
+        // The privacy range starts where the second placeholder lands once the first "$" is
+        // replaced by the service name. For example, with startPrivacy 2, endPrivacy 5 and both
+        // names 8 characters long it covers 12 to 20.
+        int[] privacy = new int[]{endPrivacy - 1 + lengthServicze,
+                endPrivacy - 1 + lengthServicze + lengthPrivacy};
 
 
         String hintStr = String.format(getString(R.string.agree_service_and_privacy),
