@@ -70,6 +70,7 @@ public class IMRecordController implements View.OnTouchListener {
             mRecorder.release();
             mRecorder = null;
             closeOut();
+            mFile.delete();
             if (mRecordListener != null) {
                 mRecordListener.onRecordCancel();
             }
