@@ -51,7 +51,7 @@ public class VoicePlayer {
 
             @Override
             public void onComplete(String url, String filePath, View v) {
-                if (v == mView) {
+                if (v == mView && mPlayer == null) {
                     play(filePath);
                 }
             }
