@@ -416,7 +416,7 @@ public class MessageFragment extends BaseEasyFragment {
         // Text messages are shown at once, before the request is sent, unlike media messages,
         // which wait for their upload.
         teamAcmBeanList.add(chatMessage);
-        mAdapter.notifyItemChanged(teamAcmBeanList.size() - 1);
+        mAdapter.notifyItemInserted(teamAcmBeanList.size() - 1);
         messageListRv.scrollToPosition(teamAcmBeanList.size() - 1);
         sickHelp(chatMessage);
     }
@@ -610,7 +610,7 @@ public class MessageFragment extends BaseEasyFragment {
                 teamAcmBeanList.add(chatMessage);
                 // The new message is always appended at the end of the list, so its index is size
                 // - 1.
-                mAdapter.notifyItemChanged(teamAcmBeanList.size() - 1);
+                mAdapter.notifyItemInserted(teamAcmBeanList.size() - 1);
                 messageListRv.scrollToPosition(teamAcmBeanList.size() - 1);
                 sickHelp(chatMessage);
             }
