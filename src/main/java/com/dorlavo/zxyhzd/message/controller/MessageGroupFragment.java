@@ -137,10 +137,13 @@ public class MessageGroupFragment extends BaseEasyFragment {
   public void uiFinish(NetMessageInfo messageInfo) {
     super.uiFinish(messageInfo);
 
-    // Refresh is stopped only if one is running, so this is a no-op after an initial or load-more
-    // request.
+    // Refresh and load-more are each stopped only if one is running, so this is a no-op after an
+    // initial request.
     if (smartRefreshLayout.isRefreshing()) {
       smartRefreshLayout.finishRefresh();
+    }
+    if (smartRefreshLayout.isLoading()) {
+      smartRefreshLayout.finishLoadMore();
     }
   }
 
@@ -174,7 +177,7 @@ public class MessageGroupFragment extends BaseEasyFragment {
                 mMessageGroupAdapter.addData(lists);
               }
 
-              if (lists.size() < 10) {
+              if (lists.size() < 20) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
               }
 
