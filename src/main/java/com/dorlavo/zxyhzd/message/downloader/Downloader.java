@@ -54,7 +54,7 @@ public class Downloader {
       @Override
       public void onResponse(Call call, Response response) {
         // Written under a temporary name so a broken transfer never looks like a finished file.
-        File tmp = new File(dir, file.getName() + ".tmp");
+        File tmp = new File(dir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
         try (ResponseBody body = response.body()) {
           if (!response.isSuccessful() || body == null) {
             throw new IOException("HTTP " + response.code());
