@@ -136,7 +136,7 @@ class GoodsFragment : BaseEasyFragment() {
                     super.end(t)
                     // The detail views are filled only after this assignment. Until this response
                     // arrives, mProductInfo is null and tapping tv_buy does nothing.
-                    mProductInfo = t?.body as ProductInfo
+                    mProductInfo = t?.body as ProductInfo?
                     mTopBannerImageAdapter.setDatas(mProductInfo?.bannerList)
                     // The banner has already been handed the list, but no text view is touched
                     // when there is no product.
