@@ -147,10 +147,11 @@ class V3GatherActivity : BaseActivity() {
             //检测连接的蓝牙是否断开连接
             if (!BleManager.getInstance().isConnected(dimerDevice.address)) {
                 // When the saved device has dropped, it is reconnected by its stored address, and
-                // notifications are then enabled on the device returned by the connect, not on
-                // mBleDevice.
+                // notifications are then enabled on the device returned by the connect, which also
+                // becomes mBleDevice.
                 BLEManagerExt.connect(it.address) { success, device ->
                     if (success) {
+                        mBleDevice = device!!
                         notifyData(device!!)
                     } else {
                         YNDialog.showTipXToast("设备已断开")
@@ -159,6 +160,13 @@ class V3GatherActivity : BaseActivity() {
             } else {
                 if (::mBleDevice.isInitialized) {
                     notifyData(mBleDevice)
+                } else {
+                    BleManager.getInstance().allConnectedDevice
+                        ?.firstOrNull { d -> d.mac == dimerDevice.address }
+                        ?.let { d ->
+                            mBleDevice = d
+                            notifyData(d)
+                        }
                 }
             }
         }
@@ -414,10 +422,10 @@ class V3GatherActivity : BaseActivity() {
     }
 
     fun commitReport() {
-        // Only emptiness is checked here, so an ID card that is not 18 characters long still
-        // passes. The message asks the user to reinsert the card because submission only happens
+        // Empty fields and an ID card that is not 18 characters long are rejected here. The
+        // message asks the user to reinsert the card because submission only happens
         // after a new result.
-        if (editName.text.toString().isEmpty() || editPhone.text.toString().isEmpty() || editIdCard.text.toString().isEmpty()) {
+        if (editName.text.toString().isEmpty() || editPhone.text.toString().isEmpty() || editIdCard.text.toString().isEmpty() || editIdCard.text.length != 18) {
             YNDialog.showMessageDialog("提示", "请完善信息后，重新插入试剂卡检测")
             return
         }
