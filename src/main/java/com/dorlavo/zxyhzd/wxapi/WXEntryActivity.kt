@@ -63,7 +63,15 @@ class WXEntryActivity() : BaseActivity(), IWXAPIEventHandler {
 
 
             // extMsg is read as JSON that holds errCode and errStr.
-            val jsonObject = JSONObject(resp.extMsg)
+            val jsonObject = try {
+                JSONObject(resp.extMsg)
+            } catch (e: Exception) {
+                null
+            }
+            if (jsonObject == null) {
+                finish()
+                return
+            }
             // optInt gives 0 when the key is missing.
             val errCode = jsonObject.optInt("errCode")
             val errStr = jsonObject.optString("errStr")
