@@ -1,6 +1,8 @@
 package com.tencent.sking.sdk.utils;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidKeyException;
@@ -54,9 +56,11 @@ public final class DesDecryptor {
      * @param resultPath  Specifies the absolute path of the file where the decrypted result is stored
      */
     public final void decryptStream(InputStream inputStream, String resultPath) {
+        CipherInputStream cipherInputStream = null;
+        OutputStream result = null;
         try {
-            CipherInputStream cipherInputStream = new CipherInputStream(inputStream, cipher);
-            OutputStream result = new FileOutputStream(resultPath);//result output
+            cipherInputStream = new CipherInputStream(inputStream, cipher);
+            result = new FileOutputStream(resultPath);//result output
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = cipherInputStream.read(buffer)) > 0) {
@@ -67,6 +71,19 @@ public final class DesDecryptor {
             cipherInputStream.close();// close Cipher input stream
             inputStream.close();// close input stream
         } catch (Exception e) {
+        } finally {
+            closeQuietly(result);
+            closeQuietly(cipherInputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
