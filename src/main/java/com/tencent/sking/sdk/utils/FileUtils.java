@@ -65,7 +65,8 @@ public final class FileUtils {
                 outputStream.write(buffer, 0, n);
             }
         } catch (Exception ex) {
-            // copy failures are ignored
+            // copy failures are passed on to the caller
+            throw sneakyThrow(ex);
         } finally {
             closeQuietly(bufferedInputStream);
             closeQuietly(outputStream);
