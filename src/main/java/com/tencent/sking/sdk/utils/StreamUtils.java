@@ -1,6 +1,8 @@
 package com.tencent.sking.sdk.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -10,19 +12,19 @@ public final class StreamUtils {
             return null;
         }
         final byte[] buffer = new byte[1024];
-        final StringBuffer sb = new StringBuffer();
+        final ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             while (true) {
                 final int read = inputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                sb.append(new String(buffer, 0, read));
+                sb.write(buffer, 0, read);
             }
         } catch (Exception ex) {
             return null;
         }
-        return sb.toString();
+        return new String(sb.toByteArray(), Charset.forName("UTF-8"));
     }
 
     public static boolean isToday(final long timeMillis) {
@@ -38,6 +40,6 @@ public final class StreamUtils {
         today.setTime(new Date(System.currentTimeMillis()));
         final Calendar date = Calendar.getInstance();
         date.setTime(new Date(timeMillis));
-        return date.get(1) == today.get(1) && date.get(6) - today.get(6) < 0;
+        return date.get(1) < today.get(1) || (date.get(1) == today.get(1) && date.get(6) - today.get(6) < 0);
     }
 }
