@@ -162,6 +162,7 @@ class AddRessView(mContext: Context) : LinearLayout(mContext) {
         mAreaAdaper.setOnItemClickListener { adapter, view, position ->
             mAreBean = adapter.getItem(position) as AddRessBean?
             mAreaAdaper.setSelection(position)
+            mItemClick?.onItemClick(adapter.getItem(position) as AddRessBean?, position)
         }
     }
 
