@@ -152,7 +152,10 @@ class AddRessViewBottomSheet : BottomPopupView {
 
     /*取消*/
     fun onCancelClick(_onClickListener: View.OnClickListener?) {
-        findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener {
+            dismiss()
+            _onClickListener?.onClick(it)
+        }
     }
 
     /*选择条目点击事件*/
@@ -192,6 +195,7 @@ class AddRessViewBottomSheet : BottomPopupView {
         mAreaAdaper.setOnItemClickListener { adapter, view, position ->
             mAreBean = adapter.getItem(position) as AddRessBean?
             mAreaAdaper.setSelection(position)
+            mItemClick?.onItemClick(adapter.getItem(position) as AddRessBean?, position)
         }
     }
 
