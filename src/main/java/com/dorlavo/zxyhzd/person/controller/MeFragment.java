@@ -2,6 +2,7 @@ package com.dorlavo.zxyhzd.person.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -329,7 +330,7 @@ public class MeFragment extends BaseEasyFragment {
                         }
                         PersonInfoBean.BodyBean body = dataBean.getBody();
                         if (body != null) {
-                            if (body.getUserName().isEmpty()) {
+                            if (TextUtils.isEmpty(body.getUserName())) {
                                 myNameTv.setText(dataBean.getBody().getLoginName());
                             } else {
                                 myNameTv.setText(dataBean.getBody().getUserName());
