@@ -252,9 +252,9 @@ public class PiccJianDangFragment extends BaseEasyFragment {
         }
 
         if (!TextUtils.isEmpty(et444.getText().toString())) {
-            // The field is expected to hold a date only, because a fixed midnight time is appended
-            // before sending.
-            jianDangReqBean.setMergingTime(et444.getText().toString() + " 00:00:00");
+            // A picked date gets a fixed midnight time; a loaded time is sent as it is.
+            String mergingTime = et444.getText().toString();
+            jianDangReqBean.setMergingTime(mergingTime.contains(" ") ? mergingTime : mergingTime + " 00:00:00");
         }
 
         if (!TextUtils.isEmpty(et555.getText().toString())) {
@@ -467,8 +467,8 @@ public class PiccJianDangFragment extends BaseEasyFragment {
                     @Override
                     public void end(WeiHuDetailBean weiHuDetailBean) {
                         super.end(weiHuDetailBean);
-                        // A null result leaves the form as it is.
-                        if (weiHuDetailBean == null) return;
+                        // A null result or body leaves the form as it is.
+                        if (weiHuDetailBean == null || weiHuDetailBean.getBody() == null) return;
                         baseBeanBody = weiHuDetailBean.getBody();
                         setArchivesData(baseBeanBody);
                     }
