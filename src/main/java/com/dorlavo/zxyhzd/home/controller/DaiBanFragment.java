@@ -186,6 +186,7 @@ public class DaiBanFragment extends BaseEasyFragment {
     private void saveCalendarEvent(DaiBanBean.BodyBean item) {
         //时间
         Date date = DateUtil.getDate(DateUtil.getNextDate(item.getBacklogTime(), 1), "yyyy-MM-dd HH:mm:ss");
+        if (date == null) return;
         long reLong = date.getTime();
         //关联键
         long calendarId;
@@ -279,7 +280,7 @@ public class DaiBanFragment extends BaseEasyFragment {
                 super.end(bean);
                 // A null bean or body leaves the current list and the empty view as they are.
                 if (bean != null && bean.getBody() != null) {
-                    daibanEmptyLayout.setVisibility(View.GONE);
+                    daibanEmptyLayout.setVisibility(bean.getBody().isEmpty() ? View.VISIBLE : View.GONE);
                     teamAcmBeanList = bean.getBody();
                     mAdapter.setNewInstance(teamAcmBeanList);
                     mAdapter.notifyDataSetChanged();
