@@ -1153,7 +1153,6 @@ public void OnServiceStatuslt(int status) {
                             mBluetoothLeService.setICallback(HomeFragment.this);
                             Log.d(TAG, "OnServiceStatuslt mBluetoothLeService======22 ===============" + mBluetoothLeService);
                         //过几秒自动链接一次设备
-                        Handler handler = mHandler;
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -1169,7 +1168,7 @@ public void OnServiceStatuslt(int status) {
                             }
                         };
                         //3s之后执行
-                        handler.postDelayed(runnable, 3000);
+                        mHandler.postDelayed(runnable, 3000);
                     }
 
         break;
