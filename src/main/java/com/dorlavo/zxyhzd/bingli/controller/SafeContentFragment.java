@@ -79,7 +79,7 @@ public class SafeContentFragment extends BaseEasyFragment {
             // bodyBean is set only when arguments exist, and initData dereferences it. The
             // fragment must therefore be created through newInstance with SafeListBean.BodyBean
             // JSON in param1.
-            bodyBean= (SafeListBean.BodyBean) JsonAndObject.fromJson(mParam1, SafeListBean.BodyBean.class);
+            bodyBean= JsonAndObject.fromJson(mParam1, SafeListBean.BodyBean.class);
         }
     }
 

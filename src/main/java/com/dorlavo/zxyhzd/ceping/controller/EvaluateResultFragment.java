@@ -80,7 +80,7 @@ public class EvaluateResultFragment extends BaseEasyFragment {
         teamAcmBeanList = new ArrayList<>();
         // mParam1 carries the result body as JSON. initData reads mBodyBean without a null check,
         // so this argument must hold a parsable body.
-        mBodyBean = (EvaItemResultBean.BodyBean) JsonAndObject.fromJson(mParam1, EvaItemResultBean.BodyBean.class);
+        mBodyBean = JsonAndObject.fromJson(mParam1, EvaItemResultBean.BodyBean.class);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
             // added.
             mFragmentActivity.onBackPressed();
             try {
-                DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(replace, DownLoadQRBean.BodyBean.class);
+                DownLoadQRBean.BodyBean bean = JsonAndObject.fromJson(replace, DownLoadQRBean.BodyBean.class);
 
                 mFragmentActivity.addFullContentAdd(PiccWeihuFragment.newInstance(bean.getMedicalStaffId(), mParam2));
             } catch (Exception e) {
@@ -204,7 +204,7 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
         } else if ("SCAN_YC_CREATE_FILE".equalsIgnoreCase(mParam1)) { // 扫描 创建运呼档案
             mFragmentActivity.onBackPressed();
             try {
-                DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
+                DownLoadQRBean.BodyBean bean = JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
                 mFragmentActivity.addFullContentAdd(CreateYcFileFragment.newInstance(mParam2, bean.getMedicalStaffId()));
             } catch (Exception e) {
                 L.getInstance().error(e.getMessage());
@@ -213,7 +213,7 @@ public class ScannerFragment extends BaseEasyFragment implements QRCodeView.Dele
         } else if (result.contains("zxy")) {
             L.getInstance().debug(TAG, "result:=========" + result);
             try {
-                DownLoadQRBean.BodyBean bean = (DownLoadQRBean.BodyBean) JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
+                DownLoadQRBean.BodyBean bean = JsonAndObject.fromJson(result, DownLoadQRBean.BodyBean.class);
                 // The scanned bean is sent with the signed-in user's id filled in as the sick person.
                 bean.setSickPersonId(mFragmentActivity.chainUserInfoBean.getBody().getUserId());
                 scanResult(JsonAndObject.toJson(bean));
