@@ -1,8 +1,6 @@
 package com.tencent.sking.sdk.utils;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidKeyException;
@@ -67,23 +65,11 @@ public final class DesDecryptor {
                 result.write(buffer, 0, len);
                 result.flush();
             }
-            result.close();// close file stream
-            cipherInputStream.close();// close Cipher input stream
-            inputStream.close();// close input stream
         } catch (Exception e) {
         } finally {
-            closeQuietly(result);
-            closeQuietly(cipherInputStream);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
+            FileUtils.closeQuietly(result);// close file stream
+            FileUtils.closeQuietly(cipherInputStream);// close Cipher input stream
+            FileUtils.closeQuietly(inputStream);// close input stream
         }
     }
 }
