@@ -1,8 +1,6 @@
 package com.dorlavo.zxyhzd.bingli.controller;
 
-import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -250,9 +248,7 @@ public class ImageBrowseFragment extends BaseEasyFragment implements View.OnClic
             case R.id.btn_save_image:{
                 // The download only starts once the storage permission for this Android version is
                 // granted. When it is denied, the callback does nothing and no progress HUD appears.
-                String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
-                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                PermissionUtilsKt.requestAppPermissions(this, new String[]{storagePermission}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
+                PermissionUtilsKt.requestAppPermissions(this, new String[]{PermissionUtilsKt.albumSavePermission()}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         if(aBoolean){

@@ -1,8 +1,6 @@
 package com.dorlavo.zxyhzd.bingli.controller;
 
-import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,9 +86,7 @@ public class QRIamgeFragment extends BaseEasyFragment {
                     }
                     // Saving only proceeds after the storage permission for this Android version
                     // is granted; a denial leaves nothing saved.
-                    String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
-                            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                    PermissionUtilsKt.requestAppPermissions(QRIamgeFragment.this, new String[]{storagePermission}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
+                    PermissionUtilsKt.requestAppPermissions(QRIamgeFragment.this, new String[]{PermissionUtilsKt.albumSavePermission()}, getString(R.string.storage_permission_description), new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             if(aBoolean){

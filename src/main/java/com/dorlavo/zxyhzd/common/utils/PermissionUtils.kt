@@ -1,5 +1,7 @@
 package com.dorlavo.zxyhzd.common.utils
 
+import android.Manifest
+import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.OnPermissionCallback
@@ -145,4 +147,14 @@ fun requestAppPermissions(
                 }
             }
         })
+}
+
+/**
+ * The storage permission that saving an image to the album needs on this Android version: the
+ * manifest grants READ_EXTERNAL_STORAGE up to 32 and WRITE_EXTERNAL_STORAGE up to 28.
+ */
+fun albumSavePermission(): String = when {
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> Manifest.permission.READ_MEDIA_IMAGES
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> Manifest.permission.READ_EXTERNAL_STORAGE
+    else -> Manifest.permission.WRITE_EXTERNAL_STORAGE
 }
