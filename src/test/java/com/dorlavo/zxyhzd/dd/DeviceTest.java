@@ -57,6 +57,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /** D1 find and connect a USeed-V3 test device, D2 run a test on it; the radio and the device are Robolectric's Bluetooth shadows. */
@@ -272,6 +273,7 @@ public class DeviceTest extends AppTest {
         assertEquals("", new V3ParseResult().converBean("7b 7b").getType());
         assertEquals(1, V3ExtKt.getV3MonitorValue("8.2", "IL-6", (a, b) -> null));
         assertEquals(-1, V3ExtKt.getV3MonitorValue("2", "INSULIN", (a, b) -> null));
+        assertEquals(0, V3ExtKt.getV3MonitorValue("0", "CRP", (a, b) -> null));
         assertEquals(0, V3ExtKt.getV3MonitorValue("5", "FERRITIN", (a, b) -> null));
         assertEquals("200", V3ExtKt.getResultValue("CRP", "250"));
         assertEquals(DDConstans.V3_TYPE_3, V3Manager.INSTANCE.getV3VersionInfo());
@@ -293,7 +295,14 @@ public class DeviceTest extends AppTest {
         t[it] = "29"; t[it + 1] = "02"; t[it + 2] = "08"; // CRP, 2 decimals, mg/L
         put(t, it + 16, "00002041"); // high 10.0
         put(t, it + 36, "00004841"); // value 12.5
-        NepqdResult n = NepqdResult.Companion.converData(String.join(" ", t));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        NepqdResult n;
+        try {
+            n = NepqdResult.Companion.converData(String.join(" ", t));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("12345", n.getIndex());
         assertEquals("DD42", n.getSampleSerial());
         assertEquals("全血", n.getSampleType());

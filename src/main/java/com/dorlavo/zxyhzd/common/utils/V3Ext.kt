@@ -100,10 +100,10 @@ fun getV3MonitorValue(
         res = 0
         return res
     }
-    // Both bounds count as out of range. For INSULIN, "3" gives -1 and "25" gives 1. Where min is
-    // "0", a result of "0" counts as low. A result that is not a number throws
-    // NumberFormatException.
-    if (result.toFloat() <= min.toFloat()) {
+    // The low bound lies in the range and the high bound does not. For INSULIN, "3" gives 0 and
+    // "25" gives 1. Where min is "0", a result of "0" is normal. A result that is not a number
+    // throws NumberFormatException.
+    if (result.toFloat() < min.toFloat()) {
         res = -1
         loggerExt("结果值过低")
     } else if (result.toFloat() >= max.toFloat()) {

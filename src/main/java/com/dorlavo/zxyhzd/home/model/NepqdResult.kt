@@ -7,6 +7,7 @@ import com.dorlavo.zxyhzd.common.utils.convert16To10
 import com.dorlavo.zxyhzd.common.utils.dd.ValueUtils
 import com.dorlavo.zxyhzd.common.utils.getSerialNumber
 import com.dorlavo.zxyhzd.common.utils.loggerExt
+import java.util.Locale
 
 class NepqdResult {
 
@@ -120,12 +121,12 @@ class NepqdResult {
                 itemResult.precisionCount = convert16To10(valueForList)
 
                 // Result float at item bytes 36..39, rounded to precisionCount decimals. The
-                // toFloat() checks below need these strings to use '.', which String.format takes
-                // from the default locale.
+                // toFloat() checks below need these strings to use '.', so they are formatted in
+                // Locale.CHINA, whatever the device's locale.
                 val valueForList11 = ValueUtils.getValueForList(itemSplit, 36, 4)
                 val valueForList111 = HexUtil.hexStringToBytes(valueForList11.replace(" ", ""))
                 itemResult.itemValue =
-                    String.format("%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList111, 0))
+                    String.format(Locale.CHINA, "%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList111, 0))
                 val valueForList1 = ValueUtils.getValueForList(itemSplit, 2, 1)
                 itemResult.unitIdx = unitNamesMap[convert16To10(valueForList1).toString()]
 
@@ -133,11 +134,11 @@ class NepqdResult {
                 val valueForList2 = ValueUtils.getValueForList(itemSplit, 12, 4)
                 val valueForList21 = HexUtil.hexStringToBytes(valueForList2.replace(" ", ""))
                 itemResult.normalValueLow =
-                    String.format("%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList21, 0))
+                    String.format(Locale.CHINA, "%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList21, 0))
                 val valueForList3 = ValueUtils.getValueForList(itemSplit, 16, 4)
                 val valueForList31 = HexUtil.hexStringToBytes(valueForList3.replace(" ", ""))
                 itemResult.normalValueHigh =
-                    String.format("%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList31, 0))
+                    String.format(Locale.CHINA, "%." + itemResult.precisionCount + "f", HexUtil.byte2float(valueForList31, 0))
 
 
                 // Items with precision 0 are left out of mItemResultList, so itemCount can exceed
