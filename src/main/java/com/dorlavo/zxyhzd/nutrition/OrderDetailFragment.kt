@@ -107,7 +107,7 @@ class OrderDetailFragment : BaseEasyFragment() {
                             "${this.productTypeName}", R.color.red_text
                         )
                         requireView().findViewById<TextView>(R.id.tv_order_detail_no).text =
-                            "订单号：${this.productId}"
+                            "订单号：${this.id}"
                         requireView().findViewById<TextView>(R.id.tv_order_detail_type).text =
                             "订单类型：${this.productTypeName}"
                         requireView().findViewById<TextView>(R.id.tv_order_num).text =

@@ -172,6 +172,7 @@ public class ShopTest extends AppTest {
         View payBar = o.requireView().findViewById(R.id.layout_pay);
         App.waitFor(() -> payBar.getVisibility() == View.VISIBLE);
         String id = o.getMProductInfo().getId();
+        assertEquals("订单号：" + id, text(o, R.id.tv_order_detail_no));
         App.click(o.requireView().findViewById(R.id.tv_pay));
         tap(a, "扫码支付");
         App.waitFor(() -> o.requireView().findViewById(R.id.ll_pay_qr).getVisibility() == View.VISIBLE);
