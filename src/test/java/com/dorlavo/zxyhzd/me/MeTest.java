@@ -265,6 +265,7 @@ public class MeTest extends AppTest {
         App.type(v(k, R.id.second_person_tel_et), "13700000002");
         App.click(v(k, R.id.confirm_tv));
         assertEquals("第一联系人不能为空", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress indicator closes
         assertTrue(App.top(a) == k);
         App.type(v(k, R.id.first_person_et), "王五");
         App.type(v(k, R.id.first_person_tel_et), "13700000001");

@@ -167,8 +167,8 @@ public class OneKeySetFragment extends BaseEasyFragment {
      * 保存紧急联系人
      */
     private void saveEmergencyContacts() {
-        // The first contact needs both a name and a phone. Otherwise nothing is sent and only the
-        // toast is shown.
+        // The first contact needs both a name and a phone. Otherwise nothing is sent, the progress
+        // indicator is closed and only the toast is shown.
         if (!TextUtils.isEmpty(firstPersonEt.getText().toString()) &&
                 !TextUtils.isEmpty(firstPersonTelEt.getText().toString())) {
             EmergencyReqBean bean = new EmergencyReqBean();
@@ -213,6 +213,7 @@ public class OneKeySetFragment extends BaseEasyFragment {
                         }
                     });
         }else {
+            dissmisProgressHUD();
             mFragmentActivity.showToast("第一联系人不能为空");
         }
     }
