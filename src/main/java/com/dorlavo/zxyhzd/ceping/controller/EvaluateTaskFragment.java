@@ -236,6 +236,7 @@ public class EvaluateTaskFragment extends BaseEasyFragment {
             return;
         }
         bottomLayout.setVisibility(View.VISIBLE);
+        pingguResultTv.setText(TextUtils.isEmpty(mBodyBean.getSuggest()) ? "" : mBodyBean.getSuggest());
         if (!TextUtils.isEmpty(mBodyBean.getRecommendUrl())) {
             sqrIv.setVisibility(View.VISIBLE);
             fangdaTv.setVisibility(View.VISIBLE);
