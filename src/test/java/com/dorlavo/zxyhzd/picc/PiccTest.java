@@ -22,6 +22,10 @@ import com.dorlavo.zxyhzd.R;
 import com.dorlavo.zxyhzd.ceping.controller.PiccJianDangFragment;
 import com.dorlavo.zxyhzd.ceping.controller.PiccWeihuFragment;
 import com.dorlavo.zxyhzd.ceping.controller.ScannerFragment;
+import com.dorlavo.zxyhzd.ceping.model.WeiHuDetailBean;
+import com.dorlavo.zxyhzd.common.utils.PiccSwitchManager;
+import com.dorlavo.zxyhzd.common.utils.picc.PiccFileTypeEnum;
+import com.dorlavo.zxyhzd.common.utils.picc.PiccRiskTypeEnum;
 import com.dorlavo.zxyhzd.common.widget.OFProgressHUD;
 import com.dorlavo.zxyhzd.home.controller.PiccManagerFragment;
 import com.dorlavo.zxyhzd.home.controller.RiBaoFragment;
@@ -31,8 +35,11 @@ import com.suke.widget.SwitchButton;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -141,6 +148,39 @@ public class PiccTest extends AppTest {
         assertEquals("32", text(a, R.id.et_666));
         assertEquals("2", text(a, R.id.et_c_1));
         assertEquals("", text(a, R.id.et_777));
+    }
+
+    /**
+     * A saved record turns its own switch on and leaves the others, and a smooth puncture ("顺利", as
+     * the save sends a checked switch) turns the smooth switch on; switches not yet laid out flip at once.
+     */
+    @Test
+    public void eachSavedSwitchRecordKeepsItsSwitchOn() {
+        SwitchButton left = new SwitchButton(RuntimeEnvironment.getApplication()), valve = new SwitchButton(RuntimeEnvironment.getApplication()),
+                smooth = new SwitchButton(RuntimeEnvironment.getApplication());
+        left.setId(R.id.zuoshangzhi_sb);
+        valve.setId(R.id.sanxiang_sb);
+        smooth.setId(R.id.shifoushunli_sb);
+        List<WeiHuDetailBean.BodyBean.PiccFileDetailsBean> details = new ArrayList<>();
+        for (PiccFileTypeEnum type : new PiccFileTypeEnum[]{PiccFileTypeEnum.P1_P101, PiccFileTypeEnum.P2_P201, PiccFileTypeEnum.P3_P311}) {
+            WeiHuDetailBean.BodyBean.PiccFileDetailsBean d = new WeiHuDetailBean.BodyBean.PiccFileDetailsBean();
+            d.setSubType(type.getCode());
+            d.setSubValue("顺利");
+            details.add(d);
+        }
+        PiccSwitchManager.INSTANCE.setPiccSwitchButtonStatus(details, left, valve, smooth);
+        assertTrue(left.isChecked() && valve.isChecked() && smooth.isChecked());
+        SwitchButton dressing = new SwitchButton(RuntimeEnvironment.getApplication()), bleeding = new SwitchButton(RuntimeEnvironment.getApplication());
+        dressing.setId(R.id.huanfutie_sb);
+        bleeding.setId(R.id.chuxue_sb);
+        List<WeiHuDetailBean.BodyBean.UpkeepInfosBean.PiccRiskInfosBean> risks = new ArrayList<>();
+        for (PiccRiskTypeEnum type : new PiccRiskTypeEnum[]{PiccRiskTypeEnum.M_R1001, PiccRiskTypeEnum.M_R1002}) {
+            WeiHuDetailBean.BodyBean.UpkeepInfosBean.PiccRiskInfosBean r = new WeiHuDetailBean.BodyBean.UpkeepInfosBean.PiccRiskInfosBean();
+            r.setRiskType(type.getCode());
+            risks.add(r);
+        }
+        PiccSwitchManager.INSTANCE.setPiccSwitchMaintenanceButtonStatus(risks, dressing, bleeding);
+        assertTrue(dressing.isChecked() && bleeding.isChecked());
     }
 
     @Test

@@ -26,69 +26,64 @@ object PiccSwitchManager {
                 if (swichButtonEdit is SwitchButton) {
                     when (piccFileDetailsBean.subType) {
                         PiccFileTypeEnum.P1_P101.code -> {
-                            // This assignment checks the matching switch and also unchecks every
-                            // other switch passed in. So the last record with a switch code
-                            // decides which single switch stays on. For example, records P1_P101
-                            // then P2_P201 leave only sanxiang_sb checked.
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.zuoshangzhi_sb
+                            // Each record checks its own switch and leaves the others as they
+                            // are, so records P1_P101 then P2_P201 check both switches.
+                            if (swichButtonEdit.id == R.id.zuoshangzhi_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P1_P102.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.youshangzhi_sb
+                            if (swichButtonEdit.id == R.id.youshangzhi_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P1_P103.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.toujingmai_sb
+                            if (swichButtonEdit.id == R.id.toujingmai_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P1_P104.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.guiyaojingmai_sb
+                            if (swichButtonEdit.id == R.id.guiyaojingmai_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P1_P105.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.zhouzhengzhong_sb
+                            if (swichButtonEdit.id == R.id.zhouzhengzhong_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P2_P201.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.sanxiang_sb
+                            if (swichButtonEdit.id == R.id.sanxiang_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P2_P202.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.naigaoya_sb
+                            if (swichButtonEdit.id == R.id.naigaoya_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P2_P203.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.anquan_sb
+                            if (swichButtonEdit.id == R.id.anquan_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P301.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.mangchuan_sb
+                            if (swichButtonEdit.id == R.id.mangchuan_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P303.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.chaodao_sb
+                            if (swichButtonEdit.id == R.id.chaodao_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P307.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.yexia_sb
+                            if (swichButtonEdit.id == R.id.yexia_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P308.code -> {
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.suoguxia_sb
+                            if (swichButtonEdit.id == R.id.suoguxia_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P309.code -> {
-                            swichButtonEdit.isChecked =
-                                swichButtonEdit.id == R.id.shangqiangjingmai_sb
+                            if (swichButtonEdit.id == R.id.shangqiangjingmai_sb) swichButtonEdit.isChecked = true
                         }
 
                         PiccFileTypeEnum.P3_P311.code -> {
-                            // The first assignment unchecks every other switch. shifoushunli_sb
-                            // itself ends up checked only when subValue equals "不顺利", and off for
-                            // any other value.
-                            swichButtonEdit.isChecked = swichButtonEdit.id == R.id.shifoushunli_sb
+                            // The save sends "顺利" for a checked shifoushunli_sb, so only that
+                            // value checks it; any other value leaves it off.
                             if (swichButtonEdit.id == R.id.shifoushunli_sb) {
-                                swichButtonEdit.isChecked = piccFileDetailsBean.subValue.equals("不顺利")
+                                swichButtonEdit.isChecked = piccFileDetailsBean.subValue.equals("顺利")
                             }
                         }
                     }
@@ -147,31 +142,25 @@ object PiccSwitchManager {
                 if (swichButtonEditInfo is SwitchButton) {
                     when (piccRiskInfosBean.riskType) {
                         PiccRiskTypeEnum.M_R1001.code -> {
-                            // Same rule as the detail switches: huanfutie_sb is checked and every
-                            // other switch passed in is unchecked. A later switch record overrides
-                            // an earlier one.
-                            swichButtonEditInfo.isChecked =
-                                swichButtonEditInfo.id == R.id.huanfutie_sb
+                            // Same rule as the detail switches: each record checks its own switch
+                            // and leaves the others as they are.
+                            if (swichButtonEditInfo.id == R.id.huanfutie_sb) swichButtonEditInfo.isChecked = true
                         }
 
                         PiccRiskTypeEnum.M_R1002.code -> {
-                            swichButtonEditInfo.isChecked = swichButtonEditInfo.id == R.id.chuxue_sb
+                            if (swichButtonEditInfo.id == R.id.chuxue_sb) swichButtonEditInfo.isChecked = true
                         }
 
                         PiccRiskTypeEnum.M_R1003.code -> {
-                            swichButtonEditInfo.isChecked =
-                                swichButtonEditInfo.id == R.id.jingmaiyan_sb
+                            if (swichButtonEditInfo.id == R.id.jingmaiyan_sb) swichButtonEditInfo.isChecked = true
                         }
 
                         PiccRiskTypeEnum.M_R1004.code -> {
-                            swichButtonEditInfo.isChecked =
-                                swichButtonEditInfo.id == R.id.zhuanjietou_sb
+                            if (swichButtonEditInfo.id == R.id.zhuanjietou_sb) swichButtonEditInfo.isChecked = true
                         }
 
                         PiccRiskTypeEnum.M_R1005.code -> {
-                            // M_R1005 only turns ganran_sb on and never unchecks other switches.
-                            // It stays on only if no later M_R1001 to M_R1004 record follows,
-                            // because those set it back to off.
+                            // M_R1005 turns ganran_sb on.
                             if (swichButtonEditInfo.id == R.id.ganran_sb) {
                                 swichButtonEditInfo.isChecked = true
                             } else if (swichButtonEditInfo.id == R.id.ganran_sb) {
