@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -156,8 +157,8 @@ public class PiccTest extends AppTest {
      */
     @Test
     public void eachSavedSwitchRecordKeepsItsSwitchOn() {
-        SwitchButton left = new SwitchButton(RuntimeEnvironment.getApplication()), valve = new SwitchButton(RuntimeEnvironment.getApplication()),
-                smooth = new SwitchButton(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        SwitchButton left = new SwitchButton(app), valve = new SwitchButton(app), smooth = new SwitchButton(app);
         left.setId(R.id.zuoshangzhi_sb);
         valve.setId(R.id.sanxiang_sb);
         smooth.setId(R.id.shifoushunli_sb);
@@ -170,7 +171,7 @@ public class PiccTest extends AppTest {
         }
         PiccSwitchManager.INSTANCE.setPiccSwitchButtonStatus(details, left, valve, smooth);
         assertTrue(left.isChecked() && valve.isChecked() && smooth.isChecked());
-        SwitchButton dressing = new SwitchButton(RuntimeEnvironment.getApplication()), bleeding = new SwitchButton(RuntimeEnvironment.getApplication());
+        SwitchButton dressing = new SwitchButton(app), bleeding = new SwitchButton(app);
         dressing.setId(R.id.huanfutie_sb);
         bleeding.setId(R.id.chuxue_sb);
         List<WeiHuDetailBean.BodyBean.UpkeepInfosBean.PiccRiskInfosBean> risks = new ArrayList<>();
